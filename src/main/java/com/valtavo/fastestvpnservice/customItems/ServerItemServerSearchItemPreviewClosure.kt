@@ -1,0 +1,5 @@
+package com.valtavo.fastestvpnservice.customItems
+
+internal object ServerItemServerSearchItemPreviewClosure : () -> Unit {
+    override fun invoke() = Unit
+}

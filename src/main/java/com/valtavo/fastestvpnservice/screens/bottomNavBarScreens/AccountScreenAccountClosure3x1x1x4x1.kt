@@ -1,0 +1,12 @@
+package com.valtavo.fastestvpnservice.screens.bottomNavBarScreens
+
+import android.util.Log
+import androidx.compose.runtime.MutableState
+
+internal class AccountScreenAccountClosure3x1x1x4x1(private val isDelete: MutableState<Boolean>): Function0<Unit> {
+    override fun invoke() {
+        isDelete.value = true
+        Log.d("islogoutClicked?", "isDelete Yes")
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.valtavo.fastestvpnservice.screens.bottomNavBarScreens
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.geometry.Offset
+
+internal class SettingsScreenAddRowSettingsColumnClosure2x1x1(
+    private val isSheetOpen: MutableState<Boolean>,
+) : (Offset) -> Unit {
+    override fun invoke(offset: Offset) {
+        setSheetOpen(isSheetOpen, true)
+    }
+}

@@ -1,0 +1,25 @@
+package com.valtavo.fastestvpnservice.screens.bottomNavBarScreens
+
+import android.content.Context
+import androidx.compose.runtime.MutableState
+import com.valtavo.fastestvpnservice.screens.serverListViewModelSplash
+
+internal class SettingsScreenAddRowSettingsColumnClosure3x5x1x1x1x1(
+    private val protocol: String,
+    private val context: Context,
+    private val selectedProtocol: MutableState<String>,
+    private val isSheetOpen: MutableState<Boolean>,
+) : () -> Unit {
+    override fun invoke() {
+        setSelectedProtocol(
+            selectedProtocol = selectedProtocol,
+            protocol = protocol,
+        )
+        setSheetOpen(isSheetOpen, value = false)
+        selectProtocolCallback(
+            protocol,
+            context,
+            serverListViewModel = serverListViewModelSplash,
+        )
+    }
+}

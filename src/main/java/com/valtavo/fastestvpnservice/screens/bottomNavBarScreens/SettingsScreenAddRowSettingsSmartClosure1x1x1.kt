@@ -1,0 +1,21 @@
+package com.valtavo.fastestvpnservice.screens.bottomNavBarScreens
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.geometry.Offset
+import com.valtavo.fastestvpnservice.screens.settingsScreenAll.isSwitchMutable
+
+internal class SettingsScreenAddRowSettingsSmartClosure1x1x1(
+    private val isSheetShown: Boolean,
+    private val isSmartSheetOpen: MutableState<Boolean>,
+) : (Offset) -> Unit {
+    override fun invoke(offset: Offset) {
+        setSmartSheetOpen(
+            isSmartSheetOpen,
+            isSheetOpen = if (isSheetShown) {
+                true
+            } else {
+                isSwitchMutable.value
+            },
+        )
+    }
+}

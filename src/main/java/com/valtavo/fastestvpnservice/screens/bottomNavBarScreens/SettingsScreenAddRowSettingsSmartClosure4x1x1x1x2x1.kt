@@ -1,0 +1,29 @@
+package com.valtavo.fastestvpnservice.screens.bottomNavBarScreens
+
+import android.util.Log
+import androidx.compose.runtime.MutableState
+import com.valtavo.fastestvpnservice.constants.smartConnect
+import com.valtavo.fastestvpnservice.helpers.BasePreferenceHelper
+import com.valtavo.fastestvpnservice.screens.settingsScreenAll.selectedSmart
+
+internal class SettingsScreenAddRowSettingsSmartClosure4x1x1x1x2x1(
+    private val smart: String,
+    private val basePreferenceHelper: BasePreferenceHelper,
+    private val selectedSmartConnect: MutableState<String>,
+    private val isSmartSheetOpen: MutableState<Boolean>,
+    private val isAnySpecificSheetOpen: MutableState<Boolean>,
+) : () -> Unit {
+    override fun invoke() {
+        setSelectedSmartConnect(
+            selectedSmartConnect = selectedSmartConnect,
+            smart = smart,
+        )
+        basePreferenceHelper.saveSmartList(smart)
+        setSmartSheetOpen(isSmartSheetOpen, isSheetOpen = false)
+        selectedSmart.value = smart
+        if (smart == smartConnect[2]) {
+            Log.d("smartLocationList RB", smart)
+            setAnySpecificSheetOpen(isAnySpecificSheetOpen, value = true)
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.valtavo.fastestvpnservice.screens.bottomNavBarScreens
+
+import android.content.Context
+import androidx.activity.ComponentActivity
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+
+/**
+ * Shows the launch dialog inside the given column scope.
+ */
+internal fun SettingsScreenSettingsClosure2x1x1x7(
+    scope: ColumnScope,
+    isLaunched: MutableState<Boolean>,
+    context: Context,
+    activity: ComponentActivity,
+): @Composable () -> Unit = {
+    val onDismiss: () -> Unit = remember(isLaunched) {
+        SettingsScreenSettingsClosure2x1x1x7x1x1(isLaunched)
+    }
+    scope.LaunchDialog(
+        onDismiss,
+        context,
+        activity,
+    )
+}

@@ -1,0 +1,42 @@
+package com.valtavo.fastestvpnservice.viewmodels
+
+import android.util.Log
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.google.gson.Gson
+import com.valtavo.fastestvpnservice.beans.DataResponseNotification
+import com.valtavo.fastestvpnservice.beans.Notification
+import com.valtavo.fastestvpnservice.retrofit.RetrofitNetworkHandling
+import com.valtavo.fastestvpnservice.retrofit.WebServiceFactory
+import retrofit2.Call
+
+class NotificationViewModel : ViewModel() {
+    val _mutableLiveDataNotification: MutableLiveData<DataResponseNotification<List<Notification>>> = MutableLiveData()
+    val liveDataNotification: LiveData<DataResponseNotification<List<Notification>>> = _mutableLiveDataNotification
+
+    fun getNotifications() {
+        val mAuth = WebServiceFactory.getInstance().notifications
+        mAuth.enqueue(RetrofitNetworkHandling<Any?>(object : RetrofitNetworkHandling.ResponseCallback<Any?> {
+            override fun onSuccess(call: Call<Any?>, response: Any?) {
+                try {
+                    val gson = Gson()
+                    val response1 = gson.toJson(response)
+                    val notification = gson.fromJson<DataResponseNotification<List<Notification>>>(response1, NotificationViewModelGetNotificationsOnSuccessTypeClosure1x1().type)
+                    Log.d("test_api_response", "notification = " + notification.message)
+
+                    _mutableLiveDataNotification.setValue(notification)
+                } catch (ignored: Exception) {
+                }
+            }
+
+            override fun onFail(call: Call<Any?>, response: Any?) {
+                _mutableLiveDataNotification.setValue(null)
+            }
+
+            override fun onError(call: Call<Any?>, response: Any?) {
+                _mutableLiveDataNotification.setValue(null)
+            }
+        }))
+    }
+}

@@ -1,0 +1,24 @@
+package com.valtavo.fastestvpnservice.viewmodels
+
+import android.os.Handler
+import android.os.Looper
+import com.stealthcopter.networktools.Ping
+import com.stealthcopter.networktools.ping.PingResult
+import com.stealthcopter.networktools.ping.PingStats
+
+// Hands the measured ping time to the callback on the main thread
+class ServerListViewModelCalculatePingClosure internal constructor(private val onPingResult: (ping: Int) -> Unit) : Ping.PingListener {
+
+    override fun onResult(pingResult: PingResult?) {
+        Handler(Looper.getMainLooper()).post {
+            onPingResult(pingResult?.timeTaken!!.toInt())
+        }
+    }
+
+    override fun onError(e: Exception?) {
+    }
+
+    override fun onFinished(pingStats: PingStats?) {
+    }
+
+}
