@@ -1,0 +1,7 @@
+package com.valtavo.fastestvpnservice.beans
+
+data class DataResponseNotification<T>(
+    val status: Boolean = false,
+    val message: String? = null,
+    val data: T? = null
+)

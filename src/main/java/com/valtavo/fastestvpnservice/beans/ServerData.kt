@@ -1,0 +1,6 @@
+package com.valtavo.fastestvpnservice.beans
+
+data class ServerData(
+    val name: String? = null,
+    val servers: ArrayList<Server>? = null
+)

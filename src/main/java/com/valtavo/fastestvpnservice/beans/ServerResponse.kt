@@ -1,0 +1,6 @@
+package com.valtavo.fastestvpnservice.beans
+
+data class ServerResponse(
+    val status: Boolean = false,
+    val message: String? = null
+)

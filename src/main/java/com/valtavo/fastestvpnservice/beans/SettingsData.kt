@@ -1,0 +1,6 @@
+package com.valtavo.fastestvpnservice.beans
+
+data class SettingsData(
+    val iconItem: String,
+    val iconName: String
+)

@@ -1,0 +1,5 @@
+package com.valtavo.fastestvpnservice.beans
+
+data class TokenResponse(
+    val token: String? = null
+)

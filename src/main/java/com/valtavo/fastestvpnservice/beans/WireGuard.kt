@@ -1,0 +1,6 @@
+package com.valtavo.fastestvpnservice.beans
+
+data class WireGuard(
+    val ip: String? = null,
+    val key: String? = null
+)

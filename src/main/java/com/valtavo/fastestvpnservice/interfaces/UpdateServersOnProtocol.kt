@@ -1,0 +1,5 @@
+package com.valtavo.fastestvpnservice.interfaces
+
+interface UpdateServersOnProtocol {
+    fun updateServersOnCallback()
+}
