@@ -109,8 +109,10 @@ class ApiServer private constructor(private val http: HttpServer) {
 
     private fun wireguard(n: Int): Map<String, String> {
         val key = KeyPairGenerator.getInstance("X25519").generateKeyPair().private.encoded
-        return mapOf("ip" to "10.8.${n / 250}.${n % 250 + 2}/32", "key" to Base64.getEncoder().encodeToString(key.copyOfRange(key.size - 32, key.size)))
+        return mapOf("ip" to "10.8.${n / 250}.${n % 250 + 2}/32", "key" to Base64.getEncoder().encodeToString(key.copyOfRange(key.size - 32, key.size)), "public_key" to serverKey)
     }
+
+    private val serverKey = KeyPairGenerator.getInstance("X25519").generateKeyPair().public.encoded.let { Base64.getEncoder().encodeToString(it.copyOfRange(it.size - 32, it.size)) }
 
     private fun product(a: Account): Map<String, Any?> {
         val p = products.first { it["identifier"].asString == a.product }

@@ -59,7 +59,7 @@ interface Api {
 
     @FormUrlEncoded
     @POST("feedback")
-    fun feedback(@Field("rating") rating:Int?, @Field("server_id") server_id:Int?,@Field("server_ip") server_ip:String,@Field("protocol") protocol:String): Call<Any>
+    fun feedback(@Field("rating") rating:Int?, @Field("server_id") server_id:Int?,@Field("server_ip") server_ip:String?,@Field("protocol") protocol:String?): Call<Any?>
 
     @FormUrlEncoded
     @POST("create-subscription")
