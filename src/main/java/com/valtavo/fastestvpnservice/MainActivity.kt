@@ -3,8 +3,10 @@ package com.valtavo.fastestvpnservice
 import android.Manifest
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
+import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -26,7 +28,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.navigation.compose.rememberNavController
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.valtavo.fastestvpnservice.activities.DockActivity
-import com.valtavo.fastestvpnservice.activities.SplashActivity2
+import com.valtavo.fastestvpnservice.activities.SplashActivity
 import com.valtavo.fastestvpnservice.beans.isDarkTheme
 import com.valtavo.fastestvpnservice.beans.themesList
 import com.valtavo.fastestvpnservice.broadcasts.ConnectivityReceiver
@@ -46,8 +48,9 @@ import com.valtavo.fastestvpnservice.screens.helpScreensAll.fileChooserCallback
 import com.valtavo.fastestvpnservice.ui.theme.FastestVPNTheme
 import com.valtavo.fastestvpnservice.utils.StaticMethods
 
-class MainActivity : DockActivity(),
+open class MainActivity : DockActivity(),
     ConnectivityReceiver.ConnectivityReceiverListener {
+    private val connectivityReceiver = ConnectivityReceiver()
 
 
     /*================= initialization ==========================*/
@@ -77,6 +80,9 @@ class MainActivity : DockActivity(),
         }
 
         WindowCompat.setDecorFitsSystemWindows(window, false)
+
+        ConnectivityReceiver.connectivityReceiverListener = this
+        registerReceiver(connectivityReceiver, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
 
         if (preferenceHelper.loggedInState) {
             // Retrieve email or unique user identifier from preferences
@@ -184,6 +190,7 @@ class MainActivity : DockActivity(),
 
     override fun onDestroy() {
         super.onDestroy()
+        unregisterReceiver(connectivityReceiver)
         val preferenceHelper = BasePreferenceHelper(baseContext)
         if (!StaticMethods.isTV(this))
             preferenceHelper.clearServerObject()
@@ -225,7 +232,7 @@ class MainActivity : DockActivity(),
             if (StaticMethods.isTV(this)) {
                 Log.d("test_nav_tv", "isTV =>")
 
-                startActivity(Intent(this, SplashActivity2::class.java))
+                startActivity(Intent(this, SplashActivity::class.java))
 
             } else {
                 fragmentNavigator.replaceFragmentWithBackStack(

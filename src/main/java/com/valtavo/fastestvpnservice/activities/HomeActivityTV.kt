@@ -87,7 +87,7 @@ class HomeActivityTV : AppCompatActivity(), VPNConnectionCallBacks , CallBacks {
             tvHomeBinding.tvNearestServer.background = resources.getDrawable(R.drawable.button_selector_state_tv)
         }
 
-        MainActivity.setCallBacks(this)
+        MainActivity.callBacks = this
         clickListeners()
         viewModelObserver()
         showServers()
@@ -282,7 +282,7 @@ class HomeActivityTV : AppCompatActivity(), VPNConnectionCallBacks , CallBacks {
         prefHelper.setConnectedServer(serverobj)
         tvHomeBinding.tvServer.text = server?.server_name ?: server?.name
         Log.d("HomeActivityTV_Log", "${server?.server_name} ${server?.iso}")
-        tvHomeBinding?.ivCountryServer.setImageDrawable(Utils.getCountryFlag(
+        tvHomeBinding?.ivCountryServer?.setImageDrawable(Utils.getCountryFlag(
             baseContext, server?.iso?.lowercase(Locale.getDefault()).toString()))
     }
 

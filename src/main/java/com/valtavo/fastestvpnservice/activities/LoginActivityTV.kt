@@ -114,7 +114,7 @@ class LoginActivityTV : AppCompatActivity() {
      */
     fun viewModelObserver() {
         loginViewModel.mutableLiveDataUserResponse.observe(this) {
-            Log.d("test_tv_login", "TV login response: ${it.message}")
+            Log.d("test_tv_login", "TV login response: ${it!!.message}")
             loginBinding.progressBar?.visibility = View.GONE
             if (it.status) {
                 val data = it.data
@@ -155,7 +155,7 @@ class LoginActivityTV : AppCompatActivity() {
         }
         //Handle fcm response
         loginViewModel.mutableLiveDataFcm.observe(this) {
-            it.message?.let { msg ->
+            it?.message?.let { msg ->
                 Log.d("msg", "message of fcm" + msg)
             }
 

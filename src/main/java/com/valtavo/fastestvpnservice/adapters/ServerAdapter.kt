@@ -17,7 +17,7 @@ import com.valtavo.fastestvpnservice.beans.Server
 import com.valtavo.fastestvpnservice.utils.Utils
 import java.util.Locale
 
-class ServerAdapter(var context: Context, layoutResId: Int, data: MutableList<Server?>?) :
+class ServerAdapter(var context: Context, layoutResId: Int, data: MutableList<Server>?) :
     BaseQuickAdapter<Server, BaseViewHolder>(layoutResId, data) {
     var selectedPosition = 0
     override fun convert(helper: BaseViewHolder?, item: Server?) {

@@ -16,7 +16,7 @@ internal class AutoConnectItemAutoConnectItemClosure3x2x1(
     }
 
     private fun onTap(offset: Offset) {
-        if (isSwitchMutable().value) {
+        if (isSwitchMutable.value) {
             isAdded.value = !isAdded.value
             onClickMobileItem(basePreferenceHelper, isAdded.value)
 

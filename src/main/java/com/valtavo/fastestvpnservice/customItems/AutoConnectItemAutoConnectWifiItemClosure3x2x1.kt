@@ -21,7 +21,7 @@ internal class AutoConnectItemAutoConnectWifiItemClosure3x2x1(
     }
 
     private fun onTap(offset: Offset) {
-        if (isSwitchMutable().value) {
+        if (isSwitchMutable.value) {
             isAddedWifi.value = !isAddedWifi.value
             onClickAutoConnect(
                 basePreferenceHelper,

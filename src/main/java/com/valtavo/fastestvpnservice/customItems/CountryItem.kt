@@ -361,7 +361,7 @@ fun ColumnScope.ExpandableRow(
                                                 }else{
                                                     helper.subscriptionServerObject =
                                                         smartServerConnect // for subscription page
-                                                    Screen.Subscription.setTrue(true)
+                                                    Screen.Subscription.isTrue = true
                                                     navHostController.navigate(Screen.Subscription.route)
                                                 }
 

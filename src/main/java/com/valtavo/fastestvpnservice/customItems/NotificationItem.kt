@@ -38,7 +38,7 @@ import androidx.compose.ui.unit.sp
 import com.valtavo.fastestvpnservice.R
 import com.valtavo.fastestvpnservice.beans.Notification
 import com.valtavo.fastestvpnservice.screens.bottomNavBarScreens.AddTextSettingsLanguage
-import com.valtavo.fastestvpnservice.ui.theme.getCustomTypography
+import com.valtavo.fastestvpnservice.ui.theme.customTypography
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -139,11 +139,11 @@ fun NotificationItem(item: Notification) {
                 Column {
                     AddTextSettingsLanguage(
                         text = context.getString(R.string.details),
-                        fontSize = 18.sp,
+                        size = 18.sp,
                         color = MaterialTheme.colorScheme.primary,
-                        backgroundHeight = 0.dp,
-                        backgroundRadius = 0.dp,
-                        customTypography = getCustomTypography(MaterialTheme.typography).displayLarge.copy(
+                        bottomPadding = 0.dp,
+                        startPadding = 0.dp,
+                        style = MaterialTheme.typography.customTypography.displayLarge.copy(
                             color = MaterialTheme.colorScheme.primary
                         )
                     )
@@ -303,11 +303,11 @@ fun NotificationItemTV(item: Notification) {
                     Column {
                         AddTextSettingsLanguage(
                             text = context.getString(R.string.details),
-                            fontSize = 18.sp,
+                            size = 18.sp,
                             color = MaterialTheme.colorScheme.primary,
-                            backgroundHeight = 0.dp,
-                            backgroundRadius = 0.dp,
-                            customTypography = getCustomTypography(MaterialTheme.typography).displayLarge.copy(
+                            bottomPadding = 0.dp,
+                            startPadding = 0.dp,
+                            style = MaterialTheme.typography.customTypography.displayLarge.copy(
                                 color = MaterialTheme.colorScheme.primary
                             )
                         )

@@ -71,10 +71,10 @@ fun ServerItem(server: Server, navHostController: NavHostController, serverPing:
     )
     val helper = BasePreferenceHelper(context)
     var isServerFavourited by remember {
-        mutableStateOf(server.isFavourited())
+        mutableStateOf(server.isFavourited)
     }
     var isServerFav = false
-    if (server.isFavourited() == true) {
+    if (server.isFavourited == true) {
         isServerFav = true
     }
     Log.d("test-server_fav_d", isServerFavourited.toString())
@@ -228,10 +228,10 @@ fun FavoriteServerItem(server: Server, navHostController: NavHostController, ser
         }
     )
     var isServerFavourited by remember {
-        mutableStateOf(server.isFavourited())
+        mutableStateOf(server.isFavourited)
     }
     var isServerFav = false
-    if (server.isFavourited() == true) {
+    if (server.isFavourited == true) {
         isServerFav = true
     }
     Log.d("test-server_fav_d", isServerFavourited.toString())
@@ -426,10 +426,10 @@ fun ServerSearchItem(
         mutableStateOf(false)
     }
     var isServerFavourited by remember {
-        mutableStateOf(server.isFavourited())
+        mutableStateOf(server.isFavourited)
     }
     var isServerFav = false
-    if (server.isFavourited() == true) {
+    if (server.isFavourited == true) {
         isServerFav = true
     }
     Log.d("test-server_fav_d", isServerFavourited.toString())

@@ -40,7 +40,7 @@ import androidx.lifecycle.viewmodel.viewModelFactory
 import com.valtavo.fastestvpnservice.R
 import com.valtavo.fastestvpnservice.beans.SubscriptionPackageList
 import com.valtavo.fastestvpnservice.beans.isDarkTheme
-import com.valtavo.fastestvpnservice.ui.theme.getCustomTypography2
+import com.valtavo.fastestvpnservice.ui.theme.customTypography2
 import com.valtavo.fastestvpnservice.viewmodels.SubscriptionViewModel
 import kotlin.random.Random
 
@@ -104,7 +104,7 @@ fun SubscriptionPackageItem(item: SubscriptionPackageList, position: Int, activi
                 Text(
                     modifier = Modifier
                         .padding(start = 0.dp, end = 0.dp)
-                        .alpha(if (!isDarkTheme().value && item.isSelected.value == false) 0.6f else 1f),
+                        .alpha(if (!isDarkTheme.value && item.isSelected.value == false) 0.6f else 1f),
                     text = item.packageDuration,
                     color = if (item.isSelected.value) MaterialTheme.colorScheme.primaryContainer else MaterialTheme.colorScheme.surfaceBright,
                     maxLines = 1,
@@ -114,11 +114,11 @@ fun SubscriptionPackageItem(item: SubscriptionPackageList, position: Int, activi
                 Text(
                     modifier = Modifier
                         .padding(start = 0.dp, end = 0.dp)
-                        .alpha(if (!isDarkTheme().value && item.isSelected.value == false) 0.6f else 1f),
+                        .alpha(if (!isDarkTheme.value && item.isSelected.value == false) 0.6f else 1f),
                     text = item.price,
                     color = if (item.isSelected.value) MaterialTheme.colorScheme.surface else MaterialTheme.colorScheme.surfaceBright,
                     maxLines = 1,
-                    style = getCustomTypography2(MaterialTheme.typography).labelLarge
+                    style = MaterialTheme.typography.customTypography2.labelLarge
                 )
             }
 
@@ -152,10 +152,21 @@ fun SubscriptionPackageItem(item: SubscriptionPackageList, position: Int, activi
 }
 
 fun getSelectedPosition(): Int {
-    return SubscriptionViewModel.getSelectedPosition()
+    return SubscriptionViewModel.selectedPosition
 }
 @Preview(showBackground = false, apiLevel = 33, showSystemUi = false)
 @Composable
 fun SubscriptionPackageItemPreview() {
 
+}
+
+private fun onPackageTap(item: SubscriptionPackageList, position: Int, viewModel: SubscriptionViewModel) {
+    viewModel.selectPriceList.value?.forEach { it.isSelected.value = false }
+    item.isSelected.value = true
+    selectedPosition = position
+    SubscriptionViewModel.selectedPosition = position
+    viewModel.setSelectedPosition(position)
+    viewModel.featuresListSorted.value?.get(position)?.features?.let {
+        viewModel.featuresListSortedItems.value = it
+    }
 }

@@ -308,7 +308,7 @@ class TvServerListFragment : Fragment(), UpdateServersOnProtocol {
 
                     GuidedStepSupportFragment.add(
                         fragmentManager,
-                        GuidedActivity.SecondStepFragment(allAppIcons, true),
+                        GuidedActivity.SecondStepFragment(ArrayList(allAppIcons), true),
                         android.R.id.content
                     )
                 }

@@ -39,28 +39,28 @@ fun BottomBarNavGraph(
             Home(navHostController, activity, settingsNavHostController)
         }
         composable(route = BottomBarScreen.Settings.route) {
-            BottomBarNavGraphBottomBarNavGraphClosure1x2(navHostController, activity)
+            BottomBarNavGraphBottomBarNavGraphClosure1x2(navHostController, activity)(this, it)
         }
         composable(route = BottomBarScreen.Help.route) {
-            BottomBarNavGraphBottomBarNavGraphClosure1x3(navHostController)
+            BottomBarNavGraphBottomBarNavGraphClosure1x3(navHostController)(this, it)
         }
         composable(route = BottomBarScreen.Account.route) {
-            BottomBarNavGraphBottomBarNavGraphClosure1x4(navHostController, settingsNavHostController)
+            BottomBarNavGraphBottomBarNavGraphClosure1x4(navHostController, settingsNavHostController)(this, it)
         }
         composable(route = Screen.FAQ.route) {
-            BottomBarNavGraphBottomBarNavGraphClosure1x5(navHostController)
+            BottomBarNavGraphBottomBarNavGraphClosure1x5(navHostController)(this, it)
         }
         composable(route = Screen.PrivacyPolicy.route) {
-            BottomBarNavGraphBottomBarNavGraphClosure1x6(navHostController)
+            BottomBarNavGraphBottomBarNavGraphClosure1x6(navHostController)(this, it)
         }
         composable(route = Screen.TermsAndConditions.route) {
-            BottomBarNavGraphBottomBarNavGraphClosure1x7(navHostController)
+            BottomBarNavGraphBottomBarNavGraphClosure1x7(navHostController)(this, it)
         }
         composable(route = Screen.About.route) {
-            BottomBarNavGraphBottomBarNavGraphClosure1x8(navHostController)
+            BottomBarNavGraphBottomBarNavGraphClosure1x8(navHostController)(this, it)
         }
         composable(route = Screen.ChangePassword.route) {
-            BottomBarNavGraphBottomBarNavGraphClosure1x9(navHostController)
+            BottomBarNavGraphBottomBarNavGraphClosure1x9(navHostController)(this, it)
         }
         composable(route = Screen.ServerList.route) {
             ServerList(navHostController, false)
@@ -78,13 +78,13 @@ fun BottomBarNavGraph(
             SubscriptionScreen(navHostController, activity)
         }
         composable(route = Screen.CustomerSupport.route) {
-            BottomBarNavGraphBottomBarNavGraphClosure1x15(navHostController, activity)
+            BottomBarNavGraphBottomBarNavGraphClosure1x15(navHostController, activity)(this, it)
         }
         composable(route = Screen.EmailUs.route) {
-            BottomBarNavGraphBottomBarNavGraphClosure1x16(navHostController)
+            BottomBarNavGraphBottomBarNavGraphClosure1x16(navHostController)(this, it)
         }
         composable(route = Screen.AutoConnect.route) {
-            BottomBarNavGraphBottomBarNavGraphClosure1x17(navHostController)
+            BottomBarNavGraphBottomBarNavGraphClosure1x17(navHostController)(this, it)
         }
     })
 }

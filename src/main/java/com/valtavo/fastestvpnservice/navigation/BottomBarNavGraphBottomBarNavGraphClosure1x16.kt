@@ -8,7 +8,7 @@ import com.valtavo.fastestvpnservice.screens.helpScreensAll.EmailUsScreen
 
 internal class BottomBarNavGraphBottomBarNavGraphClosure1x16(
     private val navHostController: NavHostController
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
 
     @Composable
     override fun invoke(animatedContentScope: AnimatedContentScope, navBackStackEntry: NavBackStackEntry) {

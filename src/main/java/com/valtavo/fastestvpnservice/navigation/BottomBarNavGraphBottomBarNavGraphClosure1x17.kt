@@ -9,7 +9,7 @@ import com.valtavo.fastestvpnservice.screens.settingsScreenAll.AutoConnectScreen
 internal class BottomBarNavGraphBottomBarNavGraphClosure1x17(
     private val navHostController: NavHostController
 
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
 
     @Composable
     override fun invoke(animatedContentScope: AnimatedContentScope, navBackStackEntry: NavBackStackEntry) {

@@ -11,7 +11,7 @@ internal class BottomBarNavGraphBottomBarNavGraphClosure1x2(
     private val navHostController: NavHostController,
     private val activity: ComponentActivity
 
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
 
     @Composable
     override fun invoke(animatedContentScope: AnimatedContentScope, navBackStackEntry: NavBackStackEntry) {

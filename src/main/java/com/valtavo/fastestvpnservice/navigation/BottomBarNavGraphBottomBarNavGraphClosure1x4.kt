@@ -10,7 +10,7 @@ internal class BottomBarNavGraphBottomBarNavGraphClosure1x4(
     private val navHostController: NavHostController,
     private val settingsNavHostController: NavHostController
 
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
 
     @Composable
     override fun invoke(animatedContentScope: AnimatedContentScope, navBackStackEntry: NavBackStackEntry) {

@@ -9,7 +9,7 @@ import com.valtavo.fastestvpnservice.screens.helpScreensAll.PrivacyPolicy
 internal class BottomBarNavGraphBottomBarNavGraphClosure1x6(
     private val navHostController: NavHostController
 
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
 
     @Composable
     override fun invoke(animatedContentScope: AnimatedContentScope, navBackStackEntry: NavBackStackEntry) {

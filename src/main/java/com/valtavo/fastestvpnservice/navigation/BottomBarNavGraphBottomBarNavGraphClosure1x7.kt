@@ -9,13 +9,13 @@ import com.valtavo.fastestvpnservice.screens.helpScreensAll.TermsAndConditions
 internal class BottomBarNavGraphBottomBarNavGraphClosure1x7(
     private val navHostController: NavHostController
 
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
 
     @Composable
     override fun invoke(animatedContentScope: AnimatedContentScope, navBackStackEntry: NavBackStackEntry) {
         TermsAndConditions(
             navHostController = navHostController,
-            isLoginTap = false
+            isFromSignUpScreen = false
         )
     }
 

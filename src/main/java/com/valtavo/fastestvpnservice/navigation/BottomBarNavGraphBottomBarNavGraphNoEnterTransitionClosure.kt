@@ -7,7 +7,7 @@ import androidx.compose.animation.fadeIn
 import androidx.navigation.NavBackStackEntry
 
 internal object BottomBarNavGraphBottomBarNavGraphNoEnterTransitionClosure :
-    AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition {
+    (AnimatedContentTransitionScope<NavBackStackEntry>) -> EnterTransition {
 
     override fun invoke(scope: AnimatedContentTransitionScope<NavBackStackEntry>): EnterTransition {
         // none animation

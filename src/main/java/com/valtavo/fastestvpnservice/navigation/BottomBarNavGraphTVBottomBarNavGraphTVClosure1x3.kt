@@ -9,7 +9,7 @@ import com.valtavo.fastestvpnservice.screensTV.HelpTV
 
 internal class BottomBarNavGraphTVBottomBarNavGraphTVClosure1x3(
     private val navHostController: NavHostController
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(
         scope: AnimatedContentScope,

@@ -10,7 +10,7 @@ import com.valtavo.fastestvpnservice.screensTV.AccountTV
 internal class BottomBarNavGraphTVBottomBarNavGraphTVClosure1x4(
     private val navHostController: NavHostController,
     private val settingsNavHostController: NavHostController
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(
         scope: AnimatedContentScope,

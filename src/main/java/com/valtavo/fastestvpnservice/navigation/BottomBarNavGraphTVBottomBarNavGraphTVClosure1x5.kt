@@ -9,7 +9,7 @@ import com.valtavo.fastestvpnservice.screensTV.ServerListTV
 
 internal class BottomBarNavGraphTVBottomBarNavGraphTVClosure1x5(
     private val navHostController: NavHostController
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(
         scope: AnimatedContentScope,

@@ -79,7 +79,7 @@ fun CustomBottomBarTV(navHostController: NavHostController, activity: ComponentA
         }
     ) { padding ->
         Box(modifier = Modifier.padding(padding), contentAlignment = Alignment.TopStart) {
-            BottomBarNavGraphTV(navController = navController, navHostController, activity)
+            BottomBarNavGraphTV(navHostController = navController, navHostController, activity)
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.valtavo.fastestvpnservice.retrofit
 
+import android.os.Handler
+import android.os.Looper
 import com.valtavo.fastestvpnservice.helpers.BasePreferenceHelper
 import de.blinkt.openvpn.core.App
 import okhttp3.OkHttpClient
@@ -27,7 +29,7 @@ object WebServiceFactory {
                 }
                 chain.proceed(builder.build())
             }.build()
-            api = Retrofit.Builder().baseUrl(url).client(client)
+            api = Retrofit.Builder().baseUrl(url).client(client).callbackExecutor(Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create()).build().create(Api::class.java)
             baseUrl = url
         }

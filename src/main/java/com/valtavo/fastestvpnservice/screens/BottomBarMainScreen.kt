@@ -37,7 +37,7 @@ import androidx.navigation.compose.rememberNavController
 import com.valtavo.fastestvpnservice.R
 import com.valtavo.fastestvpnservice.navigation.BottomBarNavGraph
 import com.valtavo.fastestvpnservice.sealedClass.BottomBarScreen
-import com.valtavo.fastestvpnservice.ui.theme.getCustomTypography2
+import com.valtavo.fastestvpnservice.ui.theme.customTypography2
 import com.valtavo.fastestvpnservice.utils.StaticMethods
 import com.valtavo.fastestvpnservice.utils.isTablet
 
@@ -91,7 +91,7 @@ fun BottomBarMainScreen(
 
             BottomBarNavGraph(
                 navHostController = innerNavHostController,
-                outerNavHostController = navController,
+                settingsNavHostController = navController,
                 activity = activity,
             )
         }
@@ -201,7 +201,7 @@ fun RowScope.AddItem(
                 Text(
                     text = screen.title,
                     color = MaterialTheme.colorScheme.tertiary,
-                    style = getCustomTypography2(MaterialTheme.typography).bodyLarge.copy(
+                    style = MaterialTheme.typography.customTypography2.bodyLarge.copy(
                         fontSize = if (isTablet()) 15.sp else 11.sp,
                     )
                 )
@@ -209,7 +209,7 @@ fun RowScope.AddItem(
                 Text(
                     text = screen.title,
                     color = MaterialTheme.colorScheme.onTertiary,
-                    style = getCustomTypography2(MaterialTheme.typography).bodyLarge.copy(
+                    style = MaterialTheme.typography.customTypography2.bodyLarge.copy(
                         fontSize = if (isTablet()) 15.sp else 11.sp,
                     ),
                     modifier = Modifier.alpha(0.5f)

@@ -1,6 +1,7 @@
 package com.valtavo.fastestvpnservice.screens
 
 import android.app.Activity
+import android.content.Context
 import android.content.res.Configuration
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -65,11 +66,13 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
 import com.valtavo.fastestvpnservice.R
+import com.valtavo.fastestvpnservice.beans.DataResponse
 import com.valtavo.fastestvpnservice.beans.isDarkTheme
-import com.valtavo.fastestvpnservice.ui.theme.getCustomTypography
+import com.valtavo.fastestvpnservice.ui.theme.customTypography
 import com.valtavo.fastestvpnservice.viewmodels.LoginViewModel
 import com.valtavo.fastestvpnservice.views.CustomValidation
 import com.valtavo.fastestvpnservice.views.ShowCustomSnackBar
+import java.util.Objects
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -86,7 +89,7 @@ fun ForgotPassword(navHostController: NavHostController) {
     Box(
         modifier = Modifier
             .paint(
-                painter = painterResource(id = if (isDarkTheme().value) R.drawable.bg_app else R.drawable.bg_img3),
+                painter = painterResource(id = if (isDarkTheme.value) R.drawable.bg_app else R.drawable.bg_img3),
                 contentScale = ContentScale.FillBounds
             )
             .fillMaxSize()
@@ -188,7 +191,7 @@ fun ForgotPassword(navHostController: NavHostController) {
                     .align(Alignment.Start)
                     .alpha(0.60f),
                 maxLines = 2,
-                style = getCustomTypography(MaterialTheme.typography).labelLarge
+                style = MaterialTheme.typography.customTypography.labelLarge
             )
             Spacer(modifier = Modifier.height(20.dp))
             var email by remember {
@@ -209,7 +212,7 @@ fun ForgotPassword(navHostController: NavHostController) {
                 unfocusedIndicatorColor = colorResource(R.color.transparent),
                 disabledIndicatorColor = colorResource(R.color.transparent)
             )
-            val textStyle = getCustomTypography(MaterialTheme.typography).bodyMedium
+            val textStyle = MaterialTheme.typography.customTypography.bodyMedium
             TextField(
                 value = email,
                 onValueChange = {
@@ -229,7 +232,7 @@ fun ForgotPassword(navHostController: NavHostController) {
                 label = {
                     Text(
                         context.getString(R.string.email),
-                        style = getCustomTypography(MaterialTheme.typography).bodySmall
+                        style = MaterialTheme.typography.customTypography.bodySmall
                     )
                 },
                 leadingIcon = {
@@ -303,4 +306,21 @@ fun ForgotPasswordPreview() {
 fun ForgotPasswordPreviewDark() {
     val navHostController = rememberNavController()
     ForgotPassword(navHostController)
+}
+
+suspend fun ShowEmailValidationError(snackBarStateRed: SnackbarHostState, context: Context) {
+    snackBarStateRed.showSnackbar(context.getString(R.string.email_id_required))
+}
+
+suspend fun ShowForgotPasswordSuccess(
+    response: DataResponse<Objects>,
+    navHostController: NavHostController,
+    snackBarState: SnackbarHostState
+) {
+    response.message?.let { snackBarState.showSnackbar(it) }
+    navHostController.popBackStack()
+}
+
+suspend fun ShowForgotPasswordFailure(response: DataResponse<Objects>, snackBarStateRed: SnackbarHostState) {
+    response.message?.let { snackBarStateRed.showSnackbar(it) }
 }

@@ -87,8 +87,8 @@ import com.valtavo.fastestvpnservice.beans.isDarkTheme
 import com.valtavo.fastestvpnservice.constants.smartConnect
 import com.valtavo.fastestvpnservice.helpers.BasePreferenceHelper
 import com.valtavo.fastestvpnservice.sealedClass.Screen
-import com.valtavo.fastestvpnservice.ui.theme.getCustomTypography
-import com.valtavo.fastestvpnservice.ui.theme.getOutfitFontFamily
+import com.valtavo.fastestvpnservice.ui.theme.customTypography
+import com.valtavo.fastestvpnservice.ui.theme.outfitFontFamily
 import com.valtavo.fastestvpnservice.viewmodels.LoginViewModel
 import com.valtavo.fastestvpnservice.viewmodels.SearchListViewModel
 import com.valtavo.fastestvpnservice.viewmodels.ServerListViewModel
@@ -125,7 +125,7 @@ fun Login(navHostController: NavHostController) {
     val snackBarState = remember { SnackbarHostState() }
     val snackBarStateRed = remember { SnackbarHostState() }
 
-    val backgroundColor = if (isDarkTheme().value) R.drawable.bg_app else R.drawable.bg_img3
+    val backgroundColor = if (isDarkTheme.value) R.drawable.bg_app else R.drawable.bg_img3
 
     Scaffold() {
         Box(
@@ -199,7 +199,7 @@ fun Login(navHostController: NavHostController) {
                 TextMsg(context.getString(R.string.welcome_back), Color.White, MaterialTheme.typography.displayLarge)
 
                 Spacer(Modifier.height(8.dp))
-                TextMsg(context.getString(R.string.please_login), colorResource(R.color.white), getCustomTypography(MaterialTheme.typography).labelLarge, 0.6f)
+                TextMsg(context.getString(R.string.please_login), colorResource(R.color.white), MaterialTheme.typography.customTypography.labelLarge, 0.6f)
 
                 Spacer(Modifier.height(20.dp))
 
@@ -229,7 +229,7 @@ fun Login(navHostController: NavHostController) {
                         )
                         .background(colorResource(R.color.transparent))
                         .clickable(onClick = {}),
-                    textStyle = getCustomTypography(MaterialTheme.typography).bodyMedium,
+                    textStyle = MaterialTheme.typography.customTypography.bodyMedium,
                     leadingIcon = {
                         Image(
                             painter = painterResource(R.drawable.email),
@@ -284,7 +284,7 @@ fun Login(navHostController: NavHostController) {
                         .border(1.dp, borderColor, RoundedCornerShape(16.dp))
                         .background(colorResource(R.color.transparent))
                         .clickable(onClick = {}),
-                    textStyle = getCustomTypography(MaterialTheme.typography).bodyLarge,
+                    textStyle = MaterialTheme.typography.customTypography.bodyLarge,
                     leadingIcon = {
                         Image(
                             painter = painterResource(R.drawable.lock),
@@ -339,7 +339,7 @@ fun Login(navHostController: NavHostController) {
                     modifier = Modifier
                         .padding(end = 15.dp)
                         .align(Alignment.End),
-                    style = getCustomTypography(MaterialTheme.typography).titleSmall,
+                    style = MaterialTheme.typography.customTypography.titleSmall,
                     onClick = {
                         if (!loginStatus!!)
                             navHostController.navigate(Screen.ForgotPassword.route)
@@ -398,7 +398,7 @@ fun ColumnScope.ShowErrorRow(errorText: String) {
                 color = colorResource(R.color.red),
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Normal,
-                fontFamily = getOutfitFontFamily()
+                fontFamily = outfitFontFamily
             ),
             modifier = Modifier.padding(start = 5.dp)
         )
@@ -411,13 +411,13 @@ fun RowScope.TextMsgSignUp(navHostController: NavHostController, loginViewModel:
         text = context.getString(R.string.dont_have_acc),
         modifier = Modifier
             .padding(0.dp),
-        style = getCustomTypography(MaterialTheme.typography).labelLarge
+        style = MaterialTheme.typography.customTypography.labelLarge
     )
 
     ClickableText(
         text = AnnotatedString(" " + context.getString(R.string.signup)),
         modifier = Modifier.padding(0.dp),
-        style = getCustomTypography(MaterialTheme.typography).titleMedium,
+        style = MaterialTheme.typography.customTypography.titleMedium,
         onClick = {
             if (!isEnabled)
                 navHostController.navigate(Screen.SignUp.route)
@@ -601,7 +601,7 @@ fun ColumnScope.SignInButton(navHostController: NavHostController, email: String
 
                     searchListViewModelSplash = viewModel(factory = viewModelFactory {
                         initializer {
-                            SearchListViewModel(context)
+                            SearchListViewModel(context, serverListViewModelSplash, splashViewModelSplash)
                         }
                     })
 
@@ -662,4 +662,30 @@ fun LoginPreview() {
 fun LoginPreviewDark() {
     val navController = rememberNavController()
     Login(navController)
+}
+
+@Composable
+fun TextFieldLabel(text: String, backgroundColor: Color, textColor: Color) {
+    Text(
+        text = text,
+        modifier = Modifier.background(backgroundColor),
+        color = textColor,
+        style = MaterialTheme.typography.customTypography.bodySmall
+    )
+}
+
+suspend fun showEmailErrorSnackBar(snackBarStateRed: SnackbarHostState, context: Context) {
+    snackBarStateRed.showSnackbar(context.getString(R.string.email_id_required))
+}
+
+suspend fun showPasswordErrorSnackBar(snackBarStateRed: SnackbarHostState, context: Context) {
+    snackBarStateRed.showSnackbar(context.getString(R.string.password_required))
+}
+
+suspend fun showPasswordRuleSnackBar(snackBarStateRed: SnackbarHostState, context: Context) {
+    snackBarStateRed.showSnackbar(context.getString(R.string.invalid_password_id))
+}
+
+suspend fun showLoginErrorSnackBar(snackBarStateRed: SnackbarHostState, message: String) {
+    snackBarStateRed.showSnackbar(message)
 }

@@ -5,7 +5,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import com.valtavo.fastestvpnservice.R
-import com.valtavo.fastestvpnservice.ui.theme.getCustomTypography
+import com.valtavo.fastestvpnservice.ui.theme.customTypography
 
 internal class LoginScreenLoginClosure1x2x3x4(
     private val context: Context
@@ -15,7 +15,7 @@ internal class LoginScreenLoginClosure1x2x3x4(
     override fun invoke() {
         Text(
             text = context.getString(R.string.email),
-            style = getCustomTypography(MaterialTheme.typography).bodySmall
+            style = MaterialTheme.typography.customTypography.bodySmall
         )
     }
 }

@@ -5,7 +5,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import com.valtavo.fastestvpnservice.R
-import com.valtavo.fastestvpnservice.ui.theme.getCustomTypography
+import com.valtavo.fastestvpnservice.ui.theme.customTypography
 
 internal class LoginScreenLoginClosure1x2x3x8(
     private val context: Context
@@ -15,7 +15,7 @@ internal class LoginScreenLoginClosure1x2x3x8(
     override fun invoke() {
         Text(
             text = context.getString(R.string.password),
-            style = getCustomTypography(MaterialTheme.typography).bodyLarge
+            style = MaterialTheme.typography.customTypography.bodyLarge
         )
     }
 }

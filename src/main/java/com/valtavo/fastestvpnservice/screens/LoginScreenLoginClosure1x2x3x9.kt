@@ -1,6 +1,7 @@
 package com.valtavo.fastestvpnservice.screens
 
 import androidx.compose.material3.IconButton
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.isTraceInProgress
@@ -10,8 +11,9 @@ import androidx.compose.runtime.traceEventStart
 import androidx.compose.runtime.internal.composableLambda
 import kotlin.jvm.internal.Lambda
 
-internal class LoginScreenLoginClosure1x2x3x9(private val readOnly: Boolean?, private val passwordVisible: MutableState<Boolean>): Lambda<Unit>(2) , Function2<Composer, Int, Unit> {
+internal class LoginScreenLoginClosure1x2x3x9(private val readOnly: Boolean?, private val passwordVisible: MutableState<Boolean>): Lambda<Unit>(2) , @Composable (Composer, Int) -> Unit {
 
+    @Composable
     override fun invoke(composer: Composer, changed: Int) {
         if((changed and 0b1011) != 0b0010 || !composer.skipping)  {
             if(isTraceInProgress()) traceEventStart(-124782975, changed, -1, "com.valtavo.fastestvpnservice.screens.Login.<anonymous>.<anonymous>.<anonymous>.<anonymous> (LoginScreen.kt:355)")
@@ -22,12 +24,12 @@ internal class LoginScreenLoginClosure1x2x3x9(private val readOnly: Boolean?, pr
             val invalid = composer.changed(readOnly) or composer.changed(passwordVisible)
             var onClick = composer.rememberedValue()
             if(invalid || onClick == Composer.Empty) {
-                onClick = LoginScreenLoginClosure1x2x3x9x1x1(readOnly, passwordVisible)
+                onClick = LoginScreenLoginClosure1x2x3x9x1x1(readOnly == true, passwordVisible)
                 composer.updateRememberedValue(onClick)
             }
             composer.endReplaceableGroup()
             @Suppress("UNCHECKED_CAST")
-            IconButton(onClick as () -> Unit, null, false, null, null, composableLambda(composer, -897674620, true, LoginScreenLoginClosure1x2x3x9x2(description, passwordVisible)), composer, 196608, 30)
+            IconButton(onClick as () -> Unit, content = LoginScreenLoginClosure1x2x3x9x2(description, passwordVisible))
             if(isTraceInProgress()) traceEventEnd()
         }
         else {

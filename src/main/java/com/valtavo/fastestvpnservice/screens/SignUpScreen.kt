@@ -671,7 +671,7 @@ fun ColumnScope.SignUpButton(
 
                 splashViewModelSplash = viewModel { SplashViewModel(context) }
                 serverListViewModelSplash = viewModel { ServerListViewModel(context) }
-                searchListViewModelSplash = viewModel { SearchListViewModel(context) }
+                searchListViewModelSplash = viewModel { SearchListViewModel(context, serverListViewModelSplash, splashViewModelSplash) }
                 serverListViewModelSplash.setRecommendedSmartServers()
                 serverListViewModelSplash.setCountryData()
 

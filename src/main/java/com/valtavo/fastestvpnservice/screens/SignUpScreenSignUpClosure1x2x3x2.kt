@@ -22,7 +22,7 @@ class SignUpScreenSignUpClosure1x2x3x2(
         val backArrow: Painter = painterResource(R.drawable.back_arrow3x)
         val backArrowTint: Color = colorResource(R.color.white)
         val backButtonModifier: Modifier =
-            scope.align(Modifier.height(36.dp).width(36.dp), Alignment.CenterHorizontally)
+            scope.run { Modifier.height(36.dp).width(36.dp).align(Alignment.CenterHorizontally) }
         Icon(
             backArrow,
             "Back Button",

@@ -5,7 +5,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import com.valtavo.fastestvpnservice.R
-import com.valtavo.fastestvpnservice.ui.theme.getCustomTypography
+import com.valtavo.fastestvpnservice.ui.theme.customTypography
 
 class SignUpScreenSignUpClosure1x2x4x1x6(
     private val context: Context
@@ -14,7 +14,7 @@ class SignUpScreenSignUpClosure1x2x4x1x6(
     override fun invoke() {
         Text(
             context.getString(R.string.password),
-            style = getCustomTypography(MaterialTheme.typography).bodyLarge
+            style = MaterialTheme.typography.customTypography.bodyLarge
         )
     }
 }

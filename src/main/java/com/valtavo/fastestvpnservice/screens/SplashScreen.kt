@@ -26,6 +26,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
@@ -78,7 +79,7 @@ fun Splash(navHostController: NavHostController) {
     Box(
         modifier = Modifier
             .paint(
-                painterResource(if (isDarkTheme().value) R.drawable.bg_app else R.drawable.bg_img3),
+                painterResource(if (isDarkTheme.value) R.drawable.bg_app else R.drawable.bg_img3),
                 contentScale = ContentScale.FillBounds
             )
             .fillMaxSize()

@@ -47,7 +47,7 @@ import androidx.navigation.compose.rememberNavController
 import com.valtavo.fastestvpnservice.R
 import com.valtavo.fastestvpnservice.beans.isDarkTheme
 import com.valtavo.fastestvpnservice.sealedClass.Screen
-import com.valtavo.fastestvpnservice.ui.theme.getCustomTypography
+import com.valtavo.fastestvpnservice.ui.theme.customTypography
 
 @Composable
 fun Started(navHostController: NavHostController) {
@@ -61,7 +61,7 @@ fun Started(navHostController: NavHostController) {
             .fillMaxSize()
             .paint(
                 painter = painterResource(
-                    id = (if (isDarkTheme().value) R.drawable.bgapp_dark else R.drawable.bg_img3)
+                    id = (if (isDarkTheme.value) R.drawable.bgapp_dark else R.drawable.bg_img3)
                 ),
                 contentScale = ContentScale.FillBounds
             )
@@ -155,19 +155,19 @@ fun Started(navHostController: NavHostController) {
                                 .padding(start = 0.dp)
                                 .alpha(0.8f),
                             overflow = TextOverflow.Ellipsis,
-                            style = MaterialTheme.typography.getCustomTypography().labelSmall)
+                            style = MaterialTheme.typography.customTypography.labelSmall)
                         Text(context.getString(R.string.started_text_2) ,
                             modifier = Modifier
                                 .padding(start = 0.dp)
                                 .alpha(0.8f),
                             overflow = TextOverflow.Ellipsis,
-                            style = MaterialTheme.typography.getCustomTypography().labelSmall)
+                            style = MaterialTheme.typography.customTypography.labelSmall)
                         Text(context.getString(R.string.started_text_3) ,
                             modifier = Modifier
                                 .padding(start = 0.dp)
                                 .alpha(0.8f),
                             overflow = TextOverflow.Ellipsis,
-                            style = MaterialTheme.typography.getCustomTypography().labelSmall)
+                            style = MaterialTheme.typography.customTypography.labelSmall)
 
                         Row(modifier = Modifier
                             .padding(top = 10.dp)
@@ -233,7 +233,7 @@ fun Start(navHostController: NavHostController) {
             .fillMaxSize()
             .paint(
                 painter = painterResource(
-                    id = (if (isDarkTheme().value) R.drawable.bgapp_dark else R.drawable.bg_img3)
+                    id = (if (isDarkTheme.value) R.drawable.bgapp_dark else R.drawable.bg_img3)
                 ),
                 contentScale = ContentScale.FillBounds
             ),
@@ -279,17 +279,17 @@ fun Start(navHostController: NavHostController) {
                     modifier = Modifier
                         .padding(start = 0.dp)
                         .alpha(0.8f),
-                    style = MaterialTheme.typography.getCustomTypography().labelSmall)
+                    style = MaterialTheme.typography.customTypography.labelSmall)
                 Text("Unwavering stability. Your digital world," ,
                     modifier = Modifier
                         .padding(start = 0.dp)
                         .alpha(0.8f),
-                    style = MaterialTheme.typography.getCustomTypography().labelSmall)
+                    style = MaterialTheme.typography.customTypography.labelSmall)
                 Text("Protected." ,
                     modifier = Modifier
                         .padding(start = 0.dp)
                         .alpha(0.8f),
-                    style = MaterialTheme.typography.getCustomTypography().labelSmall)
+                    style = MaterialTheme.typography.customTypography.labelSmall)
             }
             Row(
                 modifier = Modifier

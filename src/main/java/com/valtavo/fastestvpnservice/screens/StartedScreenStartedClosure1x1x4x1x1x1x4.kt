@@ -7,14 +7,14 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.sp
 import com.valtavo.fastestvpnservice.R
-import com.valtavo.fastestvpnservice.ui.theme.getCustomTypography
+import com.valtavo.fastestvpnservice.ui.theme.customTypography
 
-class StartedScreenStartedClosure1x1x4x1x1x1x4(private val context: Context) : @Composable RowScope.() -> Unit {
+class StartedScreenStartedClosure1x1x4x1x1x1x4(private val context: Context) : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(rowScope: RowScope) {
         Text(
             text = context.getString(R.string.signup),
-            style = MaterialTheme.typography.getCustomTypography().labelMedium,
+            style = MaterialTheme.typography.customTypography.labelMedium,
             fontSize = 15.sp
         )
     }

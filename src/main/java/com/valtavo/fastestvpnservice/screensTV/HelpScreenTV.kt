@@ -72,11 +72,11 @@ fun HelpTV(navHostController: NavHostController) {
     val aboutFocusRequester = remember { FocusRequester() }
     val context = LocalContext.current
     BackHandler {
-        if (isThirdItemFocused().value) {
+        if (isThirdItemFocused.value) {
             navHostController.popBackStack()
-            isFirstItemPressed().value = true
+            isFirstItemPressed.value = true
         } else {
-            isThirdItemPressed().value = true
+            isThirdItemPressed.value = true
         }
     }
     CompositionLocalProvider(
@@ -96,13 +96,13 @@ fun HelpTV(navHostController: NavHostController) {
 
             window.statusBarColor = Color.Transparent.toArgb()
             window.navigationBarColor = Color.Transparent.toArgb()
-            WindowCompat.getInsetsController(window, view).isAppearanceLightStatusBars = !isDarkTheme().value
+            WindowCompat.getInsetsController(window, view).isAppearanceLightStatusBars = !isDarkTheme.value
 
-            if (isHelpScreenPressed().value) {
+            if (isHelpScreenPressed.value) {
                 LaunchedEffect(Unit) {
                     faqFocusRequester.requestFocus()
                 }
-                isHelpScreenPressed().value = false
+                isHelpScreenPressed.value = false
             }
 
             Column(
@@ -127,7 +127,7 @@ fun HelpTV(navHostController: NavHostController) {
 
 
 @Composable
-fun ColumnScope.AddRowTV(icon: Int, text: String, navHostController: NavHostController, topPadding: Dp = 40.dp, focusRequester: FocusRequester = FocusRequester(), onClick: () -> Unit, isIconTV: Boolean = true, isLastRow: Boolean = false) {
+fun ColumnScope.AddRowTV(icon: Int, text: String, navHostController: NavHostController, topPadding: Dp = 40.dp, focusRequester: FocusRequester = FocusRequester(), isIconTV: Boolean = true, isLastRow: Boolean = false, onClick: () -> Unit) {
 
     val isRowFocused = remember { mutableStateOf(false) }
     val context = LocalContext.current
@@ -149,7 +149,7 @@ fun ColumnScope.AddRowTV(icon: Int, text: String, navHostController: NavHostCont
             .onKeyEvent { event ->
                 if (isLastRow) {
                 if (event.type == KeyEventType.KeyDown && event.key == Key.DirectionDown) {
-                        isThirdItemPressed().value = true
+                        isThirdItemPressed.value = true
                     true
                 }
                 else if (event.type == KeyEventType.KeyUp && event.key == Key.DirectionUp) {

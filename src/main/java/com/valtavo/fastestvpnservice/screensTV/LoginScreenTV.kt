@@ -78,8 +78,9 @@ import com.valtavo.fastestvpnservice.navigation.isHomeScreenPressed
 import com.valtavo.fastestvpnservice.navigation.selectedItemIndex
 import com.valtavo.fastestvpnservice.screens.searchListViewModelSplash
 import com.valtavo.fastestvpnservice.screens.serverListViewModelSplash
+import com.valtavo.fastestvpnservice.screens.splashViewModelSplash
 import com.valtavo.fastestvpnservice.sealedClass.ScreenTV
-import com.valtavo.fastestvpnservice.ui.theme.getCustomTypography
+import com.valtavo.fastestvpnservice.ui.theme.customTypography
 import com.valtavo.fastestvpnservice.viewmodels.LoginViewModel
 import com.valtavo.fastestvpnservice.viewmodels.SearchListViewModel
 import com.valtavo.fastestvpnservice.viewmodels.ServerListViewModel
@@ -129,8 +130,8 @@ fun LoginTV(navHostController: NavHostController) {
             )){
 
             ShowCustomSnackBar(
-                snackBarStateRed = snackBarStateRed,
-                bg = R.color.Red,
+                snackBarHostState = snackBarStateRed,
+                backgroundColor = R.color.Red,
                 borderColor = R.color.white
             )
             if (loginStatus == true) {
@@ -193,7 +194,7 @@ fun LoginTV(navHostController: NavHostController) {
                         )
                         .background(colorResource(id = R.color.transparent))
                         .focusRequester(focusRequester1),
-                    textStyle = getCustomTypography(MaterialTheme.typography).bodyMedium,
+                    textStyle = MaterialTheme.typography.customTypography.bodyMedium,
                     label = {
                         val annotatedStringSpan = buildAnnotatedString {
                             append(" ")
@@ -274,7 +275,7 @@ fun LoginTV(navHostController: NavHostController) {
                             RoundedCornerShape(16.dp)
                         )
                         .focusRequester(focusRequester2),
-                    textStyle = getCustomTypography(MaterialTheme.typography).bodyLarge,
+                    textStyle = MaterialTheme.typography.customTypography.bodyLarge,
                     label = {
                         val annotatedStringSpan = buildAnnotatedString {
                             append(" ")
@@ -533,7 +534,7 @@ fun ColumnScope.LoginButtonTV(
                     val searchListViewModel = viewModel<SearchListViewModel>(
                         factory = InitializerViewModelFactoryBuilder().apply {
                             addInitializer(SearchListViewModel::class) {
-                                SearchListViewModel(context)
+                                SearchListViewModel(context, serverListViewModelSplash, splashViewModelSplash)
                             }
                         }.build())
 
@@ -633,7 +634,7 @@ private fun setTextChanged(textFieldState: MutableState<String>, value: String) 
     textFieldState.value = value
 }
 
-private fun userResponseValue(userResponseApi: State<DataResponse<UserResponse>?>) =
+private fun userResponseValue(userResponseApi: State<DataResponse<UserResponse?>?>) =
     userResponseApi.value
 
 private fun loadingProgressSource(progress: MutableFloatState) =

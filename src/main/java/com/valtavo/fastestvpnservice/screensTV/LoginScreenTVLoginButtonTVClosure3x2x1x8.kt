@@ -3,6 +3,7 @@ package com.valtavo.fastestvpnservice.screensTV
 import android.content.Context
 import androidx.lifecycle.viewmodel.CreationExtras
 import com.valtavo.fastestvpnservice.screens.serverListViewModelSplash
+import com.valtavo.fastestvpnservice.screens.splashViewModelSplash
 import com.valtavo.fastestvpnservice.viewmodels.SearchListViewModel
 
 internal class LoginScreenTVLoginButtonTVClosure3x2x1x8(private val context: Context): (CreationExtras) -> SearchListViewModel {

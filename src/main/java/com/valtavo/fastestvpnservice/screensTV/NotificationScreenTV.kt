@@ -45,7 +45,7 @@ fun NotificationsTV(navHostController: NavHostController) {
     ) {
         // Fetch notifications
         LaunchedEffect(Unit) {
-            notificationViewModel.notifications
+            notificationViewModel.getNotifications()
         }
 
         // Header row

@@ -51,6 +51,7 @@ import com.valtavo.fastestvpnservice.helpers.BasePreferenceHelper
 import com.valtavo.fastestvpnservice.screens.isSearchModelInitialized
 import com.valtavo.fastestvpnservice.screens.searchListViewModelSplash
 import com.valtavo.fastestvpnservice.screens.serverListViewModelSplash
+import com.valtavo.fastestvpnservice.screens.splashViewModelSplash
 import com.valtavo.fastestvpnservice.ui.theme.customTypography
 import com.valtavo.fastestvpnservice.viewmodels.SearchListViewModel
 import com.valtavo.fastestvpnservice.viewmodels.ServerListViewModel
@@ -73,7 +74,7 @@ fun ServerListTV(navHostController: NavHostController) {
         isUsersAccountFormFreeServer = premiumPlanIdentifier == AppEnum.FREE.key
     }
 
-    if (!isSearchModelInitialized) {
+    if (!isSearchModelInitialized()) {
         splashViewModelSplash = viewModel<SplashViewModel> { SplashViewModel(context) }
         serverListViewModelSplash = viewModel<ServerListViewModel> { ServerListViewModel(context) }
         searchListViewModelSplash =
@@ -276,7 +277,7 @@ fun ServerListTV(navHostController: NavHostController) {
                         0
                     }
                 )
-                searchListViewModelSplash.getCountries(searchText.value, isServerPage = true)
+                searchListViewModelSplash.getCountries(searchText.value, isReturn = true)
             }
             val searchServersList = searchListViewModelSplash.countriesList.observeAsState().value
             searchServersList?.let {

@@ -10,7 +10,7 @@ import com.valtavo.fastestvpnservice.customItems.ServerItemTV
 class ServerListScreenTVServerListTVInvokeInlinedItemsIndexedDefaultClosure5x5x3x3(
     private val items: List<Server>,
     private val navHostController: NavHostController
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(
         item: LazyItemScope,

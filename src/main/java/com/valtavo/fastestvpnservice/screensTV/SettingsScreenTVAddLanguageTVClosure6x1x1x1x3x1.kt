@@ -14,6 +14,7 @@ import androidx.core.os.LocaleListCompat
 import com.valtavo.fastestvpnservice.R
 import com.valtavo.fastestvpnservice.beans.Language
 import com.valtavo.fastestvpnservice.helpers.BasePreferenceHelper
+import com.valtavo.fastestvpnservice.screens.splashViewModelSplash
 
 import java.util.Locale
 

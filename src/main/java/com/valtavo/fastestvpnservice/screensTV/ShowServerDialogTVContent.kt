@@ -100,8 +100,8 @@ class ShowServerDialogTVContent(
                         isServerDialog.value = false
                         prefHelper.serverObject = serverObj.value as Server
                         prefHelper.connectedServer = serverObj.value as Server
-                        serverListViewModelSplash.recentlyConnectedServer =
-                            (serverObj.value as Server)
+                        serverListViewModelSplash.setRecentlyConnectedServer(
+                            (serverObj.value as Server))
 
                         wg.stopVpn()
                         Handler().postDelayed({ wg.startVpn() }, 500)

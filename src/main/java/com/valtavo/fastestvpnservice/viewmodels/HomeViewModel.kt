@@ -42,7 +42,7 @@ class HomeViewModel(context: Context, scope: CoroutineScope) : ViewModel() {
     }
 
     fun getIp() {
-        val call = WebServiceFactory.getInstance().ip
+        val call = WebServiceFactory.getInstance().getIp()
         call.enqueue(RetrofitNetworkHandling<Any?>(object : RetrofitNetworkHandling.ResponseCallback<Any?> {
             override fun onSuccess(call: Call<Any?>, response: Any?) {
                 Log.d("test_api_response", "ip = onSuccess")

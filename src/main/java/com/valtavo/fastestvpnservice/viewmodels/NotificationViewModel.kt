@@ -16,7 +16,7 @@ class NotificationViewModel : ViewModel() {
     val liveDataNotification: LiveData<DataResponseNotification<List<Notification>>> = _mutableLiveDataNotification
 
     fun getNotifications() {
-        val mAuth = WebServiceFactory.getInstance().notifications
+        val mAuth = WebServiceFactory.getInstance().getNotifications()
         mAuth.enqueue(RetrofitNetworkHandling<Any?>(object : RetrofitNetworkHandling.ResponseCallback<Any?> {
             override fun onSuccess(call: Call<Any?>, response: Any?) {
                 try {

@@ -23,8 +23,8 @@ class ProfileViewModel(): ViewModel() {
                             Log.d("test_api_response", "Response onSuccess: $response")
                             val gson = Gson()
                             val jsonString = gson.toJson(response)
-                            val type = object : TypeToken<DataResponse>() {}.type
-                            val dataResponse: DataResponse =
+                            val type = object : TypeToken<DataResponse<Any>>() {}.type
+                            val dataResponse: DataResponse<Any> =
                                 gson.fromJson(jsonString, type)
                             mutableLiveDataLogoutTv.value = dataResponse.status
                             Log.d("test_api_response", "Response After onSuccess: $response")

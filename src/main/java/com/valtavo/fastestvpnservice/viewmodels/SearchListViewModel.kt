@@ -83,7 +83,7 @@ class SearchListViewModel(context: Context, serverListViewModel: ServerListViewM
         val basicServers: ArrayList<Server>? = serverListViewModelSplash.liveDataAllServers.value ?: null
         var basicServerList: ArrayList<Server?>? = null
         basicServers?.let {
-            basicServerList = serverListViewModelSplash.filterServersAllCategory(it)
+            basicServerList = ArrayList(serverListViewModelSplash.filterServersAllCategory(it))
         }
         for (server in basicServerList ?: emptyCountriesList) {
             if (server?.country?.lowercase()?.contains(text.lowercase()) == true) {
@@ -119,7 +119,7 @@ class SearchListViewModel(context: Context, serverListViewModel: ServerListViewM
                         }
                     }
                 }
-                countryModel?.favourited = isFind
+                countryModel?.isFavourited = isFind
             }
         }
 

@@ -205,7 +205,7 @@ class ServerListViewModel(context: Context) : ViewModel() {
         mutableLiveDataAllServers.value = serversListAllGlobal
     }
 
-    fun setCountriesDataTV(countries: ArrayList<ServerDataGlobal?>) {
+    fun setCountriesDataTV(countries: ArrayList<ServerDataGlobal>) {
         // The category order depends on whether the dedicated IP category is present
         val categories: List<String>
         if (countries.size == 5) {

@@ -2,7 +2,7 @@ package com.valtavo.fastestvpnservice.viewmodels
 
 import com.valtavo.fastestvpnservice.beans.Server
 
-class ServerListViewModelSetRecommendedSmartServersLambdaInlinedSortedByClosure4x1<T> : Comparator<Server> {
+class ServerListViewModelSetRecommendedSmartServersLambdaInlinedSortedByClosure4x1 : Comparator<Server> {
     override fun compare(first: Server, second: Server): Int {
         return compareValues(first.distance, second.distance)
     }

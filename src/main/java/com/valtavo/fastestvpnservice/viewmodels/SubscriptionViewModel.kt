@@ -86,13 +86,13 @@ class SubscriptionViewModel(context: Context, activity: ComponentActivity) : Vie
 
     fun getProducts(onProductResult: () -> Unit) {
 
-        WebServiceFactory.getInstance().products
+        WebServiceFactory.getInstance().getProducts()
             .enqueue(RetrofitNetworkHandling(object :
-                RetrofitNetworkHandling.ResponseCallback<Any>() {
+                RetrofitNetworkHandling.ResponseCallback<Any> {
                 override fun onSuccess(call: Call<Any>?, response: Any?) {
                     try {
                         val gsonData = Gson().toJson(response, Any::class.java)
-                        var responseData: DataResponse<ArrayList<ProductFeatures>?> =
+                        var responseData: DataResponse<ArrayList<ProductFeatures>> =
                             Gson().fromJson(gsonData, object : TypeToken<DataResponse<ArrayList<ProductFeatures>?>>() {}.type)
                         Log.d(
                             "test_api_response_p",
@@ -143,7 +143,7 @@ class SubscriptionViewModel(context: Context, activity: ComponentActivity) : Vie
         Log.d("test_api_response", "create_subscription params = "+ transaction_id + " " + productId)
         WebServiceFactory.getInstance().createSubscription(transaction_id, receipt_data, productId)
             .enqueue(RetrofitNetworkHandling(object :
-                RetrofitNetworkHandling.ResponseCallback<Any>() {
+                RetrofitNetworkHandling.ResponseCallback<Any> {
                 override fun onSuccess(call: Call<Any?>?, response: Any?) {
                     try {
                         Log.d("test_api_response", "create_subscription try = "+ response)

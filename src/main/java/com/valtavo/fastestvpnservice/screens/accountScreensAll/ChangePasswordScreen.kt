@@ -72,10 +72,11 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
 import com.valtavo.fastestvpnservice.R
 import com.valtavo.fastestvpnservice.beans.DataResponse
-import com.valtavo.fastestvpnservice.ui.theme.getCustomTypography2
+import com.valtavo.fastestvpnservice.ui.theme.customTypography2
 import com.valtavo.fastestvpnservice.viewmodels.AccountViewModel
 import com.valtavo.fastestvpnservice.views.ShowCustomSnackBar
 import com.valtavo.fastestvpnservice.views.CustomValidation
+import java.util.Objects
 import kotlinx.coroutines.launch
 
 @Composable
@@ -114,14 +115,14 @@ fun ChangePassword(navHostController: NavHostController) {
 
         ShowCustomSnackBar(
             snackBarHostState = mCurrentPass,
-            id = R.color.switch_green,
-            id2 = R.color.white
+            backgroundColor = R.color.switch_green,
+            borderColor = R.color.white
         )
 
         ShowCustomSnackBar(
             snackBarHostState = mSuccessViews,
-            id = R.color.Red,
-            id2 = R.color.white
+            backgroundColor = R.color.Red,
+            borderColor = R.color.white
         )
 
 
@@ -225,7 +226,7 @@ fun ChangePassword(navHostController: NavHostController) {
                 )
             ) {
 
-                val liveDataChangePassword: DataResponse? by
+                val liveDataChangePassword: DataResponse<Objects>? by
                 model.liveDataChangePassword.observeAsState()
 
                 Text(
@@ -284,7 +285,7 @@ fun ColumnScope.TextFieldCurrPass(context: Context, currentPassword: (String) ->
 
     val description = if (passwordVisible) "Hide Password" else "Show Password"
 
-    val customTextStyle = getCustomTypography2(MaterialTheme.typography).bodyMedium
+    val customTextStyle = MaterialTheme.typography.customTypography2.bodyMedium
 
     TextField(value = passwordChanged,
         onValueChange = {
@@ -357,7 +358,7 @@ fun ColumnScope.TextFieldNewPass(context: Context, newPassword: (String) -> Unit
 
     val description = if (passwordVisible) "Hide Password" else "Show Password"
 
-    val customTextStyle = getCustomTypography2(MaterialTheme.typography).bodyMedium
+    val customTextStyle = MaterialTheme.typography.customTypography2.bodyMedium
 
     TextField(value = passwordChanged,
         onValueChange = {
@@ -429,7 +430,7 @@ fun ColumnScope.TextFieldReWriteNewPass(context: Context, confirmPassword: (Stri
     val focusManager = LocalFocusManager.current
 
     val description = if (passwordVisible) "Hide Password" else "Show Password"
-    val customTextStyle = getCustomTypography2(MaterialTheme.typography).bodyMedium
+    val customTextStyle = MaterialTheme.typography.customTypography2.bodyMedium
 
     TextField(value = passwordChanged,
         onValueChange = {

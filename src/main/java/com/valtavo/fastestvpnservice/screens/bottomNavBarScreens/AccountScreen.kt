@@ -92,7 +92,7 @@ fun Account(
     val accountViewModel = viewModel<AccountViewModel>()
     val coroutineScope = rememberCoroutineScope()
     val customViewModelFactoryVM = viewModel<HomeViewModel> {
-        HomeViewModel(context = context, coroutineScope = coroutineScope)
+        HomeViewModel(context = context, scope = coroutineScope)
     }
 
     val snackBarState = remember { SnackbarHostState() }
@@ -107,7 +107,7 @@ fun Account(
         customViewModelFactoryVM.validatePassword(
             email = email,
             password = pass,
-            device = device,
+            platform = device,
             version = version
         )
     }
@@ -222,16 +222,15 @@ fun Account(
                         .fillMaxWidth()
                         .height(250.dp),
                     properties = DialogProperties(),
-                    content = AccountScreenAccountClosure3x1x3(
+                    content = { AccountScreenAccountClosure3x1x3(
                         this@Box,
                         context,
                         isLoggedOut,
                         settingsNavHostController,
                         helper,
                         accountViewModel,
-                        6,
                         isDelete
-                    )
+                    )() }
                 )
             }
 
@@ -243,16 +242,15 @@ fun Account(
                         .fillMaxWidth()
                         .height(228.dp),
                     properties = DialogProperties(),
-                    content = AccountScreenAccountClosure3x1x5(
+                    content = { AccountScreenAccountClosure3x1x5(
                         this@Box,
                         context,
                         isDelete,
                         settingsNavHostController,
                         helper,
                         accountViewModel,
-                        6,
                         isLoggedOut
-                    )
+                    )() }
                 )
             }
 
@@ -513,7 +511,7 @@ fun BoxScope.LogoutDialog(
     val context = LocalContext.current
     val coroutineScope = rememberCoroutineScope()
     val customViewModelFactoryVM = viewModel<HomeViewModel> {
-        HomeViewModel(context = context, coroutineScope = coroutineScope)
+        HomeViewModel(context = context, scope = coroutineScope)
     }
     val cancel = remember { mutableStateOf(false) }
     val logout = remember { mutableStateOf(false) }
@@ -568,7 +566,7 @@ fun BoxScope.LogoutDialog(
                         containerColor = colorResource(R.color.light_blue),
                         contentColor = colorResource(R.color.white)
                     ),
-                    content = AccountScreenLogoutDialogClosure1x1x1x3(context)
+                    content = { AccountScreenLogoutDialogClosure1x1x1x3(context)(this) }
                 )
 
                 Button(
@@ -591,7 +589,7 @@ fun BoxScope.LogoutDialog(
                         containerColor = colorResource(R.color.red),
                         contentColor = colorResource(R.color.white)
                     ),
-                    content = AccountScreenLogoutDialogClosure1x1x1x6(context)
+                    content = { AccountScreenLogoutDialogClosure1x1x1x6(context)(this) }
                 )
             }
         }

@@ -19,8 +19,7 @@ internal class AccountScreenAccountClosure3x1x3(private val scope: BoxScope,
 
     @Composable
     override fun invoke() {
-        LogoutDialog(
-            scope,
+        scope.LogoutDialog(
             context.getString(R.string.logout_account),
             context.getString(R.string.sure_logout_account),
             {

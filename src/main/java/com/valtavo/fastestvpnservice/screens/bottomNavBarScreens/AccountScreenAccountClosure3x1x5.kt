@@ -19,8 +19,7 @@ internal class AccountScreenAccountClosure3x1x5(private val scope: BoxScope,
 
     @Composable
     override fun invoke() {
-        LogoutDialog(
-            scope,
+        scope.LogoutDialog(
             context.getString(R.string.delete_account),
             context.getString(R.string.sure_delete_account),
             {

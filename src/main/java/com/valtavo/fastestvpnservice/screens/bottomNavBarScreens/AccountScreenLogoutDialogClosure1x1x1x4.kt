@@ -20,7 +20,7 @@ internal class AccountScreenLogoutDialogClosure1x1x1x4(
         Log.d("test_button", "Logout Yes")
         if (isLogout) {
             Log.d("test_api_response", "Logout click = $isLogout")
-            val connectState = homeViewModel.isConnect().value
+            val connectState = homeViewModel.isConnect.value
             if ((connectState != null && connectState == 2) || (connectState != null && connectState == 1)) {
                 Log.d("test_button_log", "connectState = $connectState, act = $act")
                 // Stop the running VPN shortly after the dialog action

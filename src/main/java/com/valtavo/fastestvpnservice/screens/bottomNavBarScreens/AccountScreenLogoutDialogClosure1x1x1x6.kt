@@ -10,7 +10,7 @@ import com.valtavo.fastestvpnservice.R
 
 internal class AccountScreenLogoutDialogClosure1x1x1x6(
     private val context: Context,
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(rowScope: RowScope) {
         Text(

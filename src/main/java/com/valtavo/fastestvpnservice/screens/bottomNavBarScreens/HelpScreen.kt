@@ -66,7 +66,7 @@ fun Help(navHostController: NavHostController) {
             window.statusBarColor = Color.Transparent.toArgb()
             window.navigationBarColor = Color.Transparent.toArgb()
             WindowCompat.getInsetsController(window, view).apply {
-                isAppearanceLightStatusBars = !isDarkTheme().value
+                isAppearanceLightStatusBars = !isDarkTheme.value
             }
             //endregion
 
@@ -90,6 +90,19 @@ fun Help(navHostController: NavHostController) {
     }
 
 }
+
+// Row clicks of the help screen: each opens its screen
+fun faqClick(navHostController: NavHostController) = HelpScreenHelpClosure1x1x1x1(navHostController)()
+
+fun privacyPolicyClick(navHostController: NavHostController) = HelpScreenHelpClosure1x1x1x2(navHostController)()
+
+fun termsClick(navHostController: NavHostController) = HelpScreenHelpClosure1x1x1x3(navHostController)()
+
+fun aboutClick(navHostController: NavHostController) = HelpScreenHelpClosure1x1x1x4(navHostController)()
+
+fun supportClick(navHostController: NavHostController) = HelpScreenHelpClosure1x1x1x5(navHostController)()
+
+fun emailClick(navHostController: NavHostController) = HelpScreenHelpClosure1x1x1x6(navHostController)()
 
 @Composable
 fun ColumnScope.AddRow(

@@ -7,6 +7,6 @@ internal class SettingsScreenAddRowDarkLightThemeClosure1x1x1(
     private val isThemeSheetOpen: MutableState<Boolean>,
 ) : (Offset) -> Unit {
     override fun invoke(p1: Offset) {
-        setThemeSheetOpen(isThemeSheetOpen, true)
+        isThemeSheetOpen.value = true
     }
 }

@@ -17,12 +17,12 @@ internal class SettingsScreenAddRowDarkLightThemeClosure4x1x1x1x2x1(
         selectedTheme.value = theme
         basePreferenceHelper.saveTheme(selectedTheme.value)
         if (selectedTheme.value == themesList[0]) {
-            Log.d("test_theme", "true: -> ${getSystemTheme(systemTheme)}")
-            isDarkTheme.value = getSystemTheme(systemTheme)
+            Log.d("test_theme", "true: -> ${systemTheme.value}")
+            isDarkTheme.value = systemTheme.value
         } else {
-            Log.d("test_theme", "false: -> ${getSystemTheme(systemTheme)}")
+            Log.d("test_theme", "false: -> ${systemTheme.value}")
             isDarkTheme.value = selectedTheme.value == themesList[2]
         }
-        setThemeSheetOpen(isThemeSheetOpen, false)
+        isThemeSheetOpen.value = false
     }
 }

@@ -7,6 +7,6 @@ internal class SettingsScreenAddRowSettingsColumnClosure2x1x1(
     private val isSheetOpen: MutableState<Boolean>,
 ) : (Offset) -> Unit {
     override fun invoke(offset: Offset) {
-        setSheetOpen(isSheetOpen, true)
+        isSheetOpen.value = true
     }
 }

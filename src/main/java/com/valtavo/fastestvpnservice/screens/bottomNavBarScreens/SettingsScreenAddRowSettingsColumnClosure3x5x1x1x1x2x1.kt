@@ -11,11 +11,8 @@ internal class SettingsScreenAddRowSettingsColumnClosure3x5x1x1x1x2x1(
     private val isSheetOpen: MutableState<Boolean>,
 ) : () -> Unit {
     override fun invoke() {
-        setSelectedProtocol(
-            selectedProtocol = selectedProtocol,
-            protocol = protocol,
-        )
-        setSheetOpen(isSheetOpen, value = false)
+        selectedProtocol.value = protocol
+        isSheetOpen.value = false
         selectProtocolCallback(
             protocol,
             context,

@@ -9,13 +9,10 @@ internal class SettingsScreenAddRowSettingsSmartClosure1x1x1(
     private val isSmartSheetOpen: MutableState<Boolean>,
 ) : (Offset) -> Unit {
     override fun invoke(offset: Offset) {
-        setSmartSheetOpen(
-            isSmartSheetOpen,
-            isSheetOpen = if (isSheetShown) {
-                true
-            } else {
-                isSwitchMutable.value
-            },
-        )
+        isSmartSheetOpen.value = if (isSheetShown) {
+            true
+        } else {
+            isSwitchMutable.value
+        }
     }
 }

@@ -14,16 +14,13 @@ internal class SettingsScreenAddRowSettingsSmartClosure4x1x1x1x1(
     private val isAnySpecificSheetOpen: MutableState<Boolean>,
 ) : () -> Unit {
     override fun invoke() {
-        setSelectedSmartConnect(
-            selectedSmartConnect = selectedSmartConnect,
-            smart = smart,
-        )
+        selectedSmartConnect.value = smart
         basePreferenceHelper.saveSmartList(smart)
-        setSmartSheetOpen(isSmartSheetOpen, isSheetOpen = false)
+        isSmartSheetOpen.value = false
         selectedSmart.value = smart
         if (smart == smartConnect[2]) {
             Log.d("smartLocationList Row", smart)
-            setAnySpecificSheetOpen(isAnySpecificSheetOpen, value = true)
+            isAnySpecificSheetOpen.value = true
         }
     }
 }

@@ -53,8 +53,8 @@ internal class SettingsScreenAddRowSettingsSmartClosure9x1x1x1(
             .height(50.dp)
             .padding(horizontal = 10.dp)
             .background(Color.Transparent),
-         placeholder = `ComposableSingletons$SettingsScreenKt`.`lambda-11`,
-         leadingIcon = `ComposableSingletons$SettingsScreenKt`.`lambda-12`,
+         placeholder = { ComposableSingletonsSettingsScreenKtClosure3() },
+         leadingIcon = { ComposableSingletonsSettingsScreenKtClosure4() },
          colors = SearchBarDefaults.colors(
             MaterialTheme.colorScheme.onBackground,
             Color.Transparent,
@@ -67,7 +67,7 @@ internal class SettingsScreenAddRowSettingsSmartClosure9x1x1x1(
                cursorColor = MaterialTheme.colorScheme.primary
             )
          ),
-         content = `ComposableSingletons$SettingsScreenKt`.`lambda-13`,
+         content = { ComposableSingletonsSettingsScreenKtClosure5(this) },
       )
 
       val value = searchListViewModelSplash.countriesListSettings.observeAsState().value

@@ -11,10 +11,10 @@ internal class SettingsScreenAddRowSettingsSmartClosure9x1x1x1x1x1(
     private val searchText: MutableState<String>,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p1: CoroutineScope) {
-        Log.d("test_search_logic", "LaunchedEffect ${getSearchText(searchText)}")
-        val debounceMillis = if (getSearchText(searchText).isEmpty()) 0L else 300L
+        Log.d("test_search_logic", "LaunchedEffect ${searchText.value}")
+        val debounceMillis = if (searchText.value.isEmpty()) 0L else 300L
         delay(debounceMillis)
-        val current = getSearchText(searchText)
+        val current = searchText.value
         val query = if (current.isEmpty()) {
             "settings_screen"
         } else {
@@ -22,7 +22,7 @@ internal class SettingsScreenAddRowSettingsSmartClosure9x1x1x1x1x1(
         }
         searchListViewModelSplash.getCountries(
             query,
-            res = true,
+            isReturn = true,
         )
     }
 }

@@ -6,9 +6,6 @@ internal class SettingsScreenAddRowSettingsSmartClosure9x1x1x1x2x1(
     private val searchText: MutableState<String>,
 ) : (String) -> Unit {
     override fun invoke(it: String) {
-        setSearchText(
-            searchText = searchText,
-            it,
-        )
+        searchText.value = it
     }
 }

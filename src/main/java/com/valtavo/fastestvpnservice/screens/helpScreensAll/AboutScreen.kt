@@ -76,7 +76,7 @@ fun About(navHostController: NavHostController) {
             ) {
             val context = LocalContext.current
             val language = BasePreferenceHelper(context).getLanguage()
-            val urlAbout = if (isDarkTheme().value) {
+            val urlAbout = if (isDarkTheme.value) {
                 "https://provider.example/$language/about?skin=dark"
             } else {
                 "https://provider.example/$language/about?device=ios"
@@ -142,7 +142,7 @@ fun BoxScope.ShowHeaderAbout(
 ) {
     val context = LocalContext.current
 
-    val backOnClick = {
+    val backOnClick: () -> Unit = {
         navHostController.popBackStack()
         navHostController.popBackStack()
     }

@@ -84,7 +84,7 @@ fun FAQ(navHostController: NavHostController) {
             val langPref = BasePreferenceHelper(context)
             val lang = langPref.getLanguage()
             val faqUrl : String
-            if (isDarkTheme().value) {
+            if (isDarkTheme.value) {
                 faqUrl = "https://vendor.example/${lang}/faq?skin=dark"
             } else{
                 faqUrl = "https://vendor.example/${lang}/faq?device=ios"

@@ -82,7 +82,7 @@ fun PrivacyPolicy(navHostController: NavHostController) {
             val context = LocalContext.current
             val basePrefHelper = BasePreferenceHelper(context)
             val language = basePrefHelper.getLanguage()
-            val privacyPolicyUrl = if (isDarkTheme().value) {
+            val privacyPolicyUrl = if (isDarkTheme.value) {
                 "https://provider.example/${language}/privacy-policy?skin=dark"
             } else {
                 "https://provider.example/${language}/privacy-policy?device=ios"

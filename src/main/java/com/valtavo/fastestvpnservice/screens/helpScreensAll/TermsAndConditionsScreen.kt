@@ -78,7 +78,7 @@ fun TermsAndConditions(
             val context = LocalContext.current
             val basePreferenceHelper = BasePreferenceHelper(context)
             val language = basePreferenceHelper.getLanguage()
-            val galleryUrl = if (isDarkTheme().value) {
+            val galleryUrl = if (isDarkTheme.value) {
                 // Dark theme
                 "https://provider.example/$language/terms-of-service?skin=dark"
             } else {

@@ -49,6 +49,7 @@ import androidx.navigation.NavHostController
 import com.valtavo.fastestvpnservice.R
 import com.valtavo.fastestvpnservice.beans.AutoConnectModel
 import com.valtavo.fastestvpnservice.customItems.AutoConnectItem
+import com.valtavo.fastestvpnservice.customItems.AutoConnectWifiItem
 import com.valtavo.fastestvpnservice.helpers.BasePreferenceHelper
 import com.valtavo.fastestvpnservice.interfaces.AutoConnectCallback
 import com.valtavo.fastestvpnservice.screens.bottomNavBarScreens.AddRowSettingsSmart
@@ -181,12 +182,12 @@ fun AutoConnectScreen(
             )
 
             AddRowSettingsSmart(
-                smartIcon = R.drawable.smart_connect3x,
-                text = selectedSmart.value,
-                iconsOn = true,
-                rowIsClickable = false,
+                R.drawable.smart_connect3x,
+                selectedSmart.value,
+                true,
+                false,
                 navHostController,
-                height = 20.dp
+                20.dp
             )
 
             Box(
@@ -258,8 +259,9 @@ fun AutoConnectScreen(
                         AutoConnectWifiItem(
                             autoConnectModel,
                             basePreferenceHelper,
-                            connectedSSID,
-                            context
+                            connectedSSID ?: "",
+                            context,
+                            isSwitchMutable.value
                         )
                     }
                 })

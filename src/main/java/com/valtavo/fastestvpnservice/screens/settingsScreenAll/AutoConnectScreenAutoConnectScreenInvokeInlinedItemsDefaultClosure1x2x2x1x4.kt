@@ -2,6 +2,7 @@ package com.valtavo.fastestvpnservice.screens.settingsScreenAll
 
 import android.content.Context
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.sourceInformation
@@ -17,23 +18,24 @@ class AutoConnectScreenAutoConnectScreenInvokeInlinedItemsDefaultClosure1x2x2x1x
     private val basePreferenceHelper: BasePreferenceHelper,
     private val connectedWifiSsid: String?,
     private val context: Context
-) : Function4<LazyItemScope, Int, Composer, Int, Unit> {
+) : @Composable (LazyItemScope, Int, Composer, Int) -> Unit {
+    @Composable
     override fun invoke(
         `$this$items`: LazyItemScope,
         index: Int,
-        `$composer`: Composer,
-        `$changed`: Int
+        composer: Composer,
+        changed: Int
     ) {
-        sourceInformation(`$composer`, "C148@6730L22:LazyDsl.kt#428nma")
-        var `$changed` = `$changed`
-        if ((`$changed` and 0xe) == 0) `$changed` = `$changed` or if (`$composer`.changed(`$this$items`)) 4 else 2
-        if ((`$changed` and 0x70) == 0) `$changed` = `$changed` or if (`$composer`.changed(index)) 32 else 16
-        if ((`$changed` and 0x2db) != 0x92 || !`$composer`.skipping
+        sourceInformation(composer, "C148@6730L22:LazyDsl.kt#428nma")
+        var changed = changed
+        if ((changed and 0xe) == 0) changed = changed or if (composer.changed(`$this$items`)) 4 else 2
+        if ((changed and 0x70) == 0) changed = changed or if (composer.changed(index)) 32 else 16
+        if ((changed and 0x2db) != 0x92 || !composer.skipping
         ) {
             if (isTraceInProgress()) {
                 traceEventStart(
                     -632812321,
-                    `$changed`,
+                    changed,
                     -1,
                     "androidx.compose.foundation.lazy.items.<anonymous> (LazyDsl.kt:148)"
                 )
@@ -44,11 +46,9 @@ class AutoConnectScreenAutoConnectScreenInvokeInlinedItemsDefaultClosure1x2x2x1x
                 basePreferenceHelper,
                 connectedWifiSsid ?: "",
                 context,
-                isSwitchMutable.value,
-                `$composer`,
-                AutoConnectModel.`$stable` or 0x1040 or (((`$changed` and 0xe) shr 3) and 0xe)
+                isSwitchMutable.value
             )
             if (isTraceInProgress()) traceEventEnd()
-        } else `$composer`.skipToGroupEnd()
+        } else composer.skipToGroupEnd()
     }
 }

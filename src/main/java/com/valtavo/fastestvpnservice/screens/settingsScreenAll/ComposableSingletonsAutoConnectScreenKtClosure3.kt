@@ -3,6 +3,7 @@ package com.valtavo.fastestvpnservice.screens.settingsScreenAll
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.Icon
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
@@ -15,15 +16,16 @@ import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
 internal object ComposableSingletonsAutoConnectScreenKtClosure3 : Lambda<Unit>(2),
-	Function2<Composer, Int, Unit> {
+	@Composable (Composer, Int) -> Unit {
 
-	override fun invoke(composer: Composer, `$changed`: Int) {
+	@Composable
+	override fun invoke(composer: Composer, changed: Int) {
 		// Skip recomposition when the inputs are unchanged and the composer allows skipping
-		if (`$changed` and 0xb != 2 || !composer.skipping) {
+		if (changed and 0xb != 2 || !composer.skipping) {
 			if (isTraceInProgress()) {
 				traceEventStart(
 					621448288,
-					`$changed`,
+					changed,
 					-1,
 					"com.valtavo.fastestvpnservice.screens.settingsScreenAll.ComposableSingletons\$AutoConnectScreenKt.lambda-3.<anonymous> (AutoConnectScreen.kt:310)"
 				)

@@ -3,6 +3,7 @@ package com.valtavo.fastestvpnservice.screens.settingsScreenAll
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.Icon
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
@@ -14,15 +15,16 @@ import com.valtavo.fastestvpnservice.R
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
-internal object ComposableSingletonsSplitTunnelingKtClosure2 : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
+internal object ComposableSingletonsSplitTunnelingKtClosure2 : Lambda<Unit>(2), @Composable (Composer, Int) -> Unit {
 
-	override fun invoke(composer: Composer, `$changed`: Int) {
+	@Composable
+	override fun invoke(composer: Composer, changed: Int) {
 		// Skip recomposition when the inputs are unchanged and the composer allows skipping
-		if (`$changed` and 0xb != 2 || !composer.skipping) {
+		if (changed and 0xb != 2 || !composer.skipping) {
 			if (isTraceInProgress()) {
 				traceEventStart(
 					1229404881,
-					`$changed`,
+					changed,
 					-1,
 					"com.valtavo.fastestvpnservice.screens.settingsScreenAll.ComposableSingletons\$SplitTunnelingKt.lambda-2.<anonymous> (SplitTunneling.kt:374)"
 				)

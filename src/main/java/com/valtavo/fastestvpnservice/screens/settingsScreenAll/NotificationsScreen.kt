@@ -35,6 +35,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
 import androidx.compose.runtime.livedata.observeAsState
 import com.valtavo.fastestvpnservice.R
+import com.valtavo.fastestvpnservice.customItems.NotificationItem
 import com.valtavo.fastestvpnservice.viewmodels.NotificationViewModel
 
 @Composable

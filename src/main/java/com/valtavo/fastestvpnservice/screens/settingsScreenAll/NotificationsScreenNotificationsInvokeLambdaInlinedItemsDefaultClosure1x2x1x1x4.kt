@@ -1,6 +1,7 @@
 package com.valtavo.fastestvpnservice.screens.settingsScreenAll
 
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.sourceInformation
@@ -10,7 +11,8 @@ import androidx.compose.runtime.traceEventStart
 import com.valtavo.fastestvpnservice.beans.Notification
 import com.valtavo.fastestvpnservice.customItems.NotificationItem
 
-class NotificationsScreenNotificationsInvokeLambdaInlinedItemsDefaultClosure1x2x1x1x4(private val items: List<Any?>) : (LazyItemScope, Int, Composer, Int) -> Unit {
+class NotificationsScreenNotificationsInvokeLambdaInlinedItemsDefaultClosure1x2x1x1x4(private val items: List<Any?>) : @Composable (LazyItemScope, Int, Composer, Int) -> Unit {
+    @Composable
     override fun invoke(lazyItemScope: LazyItemScope, index: Int, composer: Composer, changed: Int) {
 
             sourceInformation(composer,"C148@6730L22:LazyDsl.kt#428nma")
@@ -34,9 +36,7 @@ class NotificationsScreenNotificationsInvokeLambdaInlinedItemsDefaultClosure1x2x
                     )
                 }
                 NotificationItem(
-                    items[index] as Notification,
-                    composer,
-                    ((changed and 14) shr 3 and 14) or Notification.`$stable`
+                    items[index] as Notification
                 )
                 if (isTraceInProgress()) {
                     traceEventEnd()

@@ -1,6 +1,7 @@
 package com.valtavo.fastestvpnservice.screens.settingsScreenAll
 
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.sourceInformation
@@ -13,7 +14,8 @@ import com.valtavo.fastestvpnservice.customItems.SplitTunnelingItem
 class SplitTunnelingShowSplitTunnelListInvokeInlinedItemsIndexedDefaultClosure1x1x3(
     private val items: List<Any?>,
     private val list: List<Any?>
-) : (LazyItemScope, Int, Composer, Int) -> Unit {
+) : @Composable (LazyItemScope, Int, Composer, Int) -> Unit {
+    @Composable
     override fun invoke(lazyItemScope: LazyItemScope, index: Int, composer: Composer, changed: Int) {
 
             sourceInformation(composer,"C183@8439L26:LazyDsl.kt#428nma")
@@ -40,9 +42,7 @@ class SplitTunnelingShowSplitTunnelListInvokeInlinedItemsIndexedDefaultClosure1x
                 val itemFlags = (changed and 112) or (changed and 14)
                 SplitTunnelingItem(
                     item as SelectApplicationEntry,
-                    list, index,
-                    composer,
-                    (itemFlags shl 3 and 896) or (SelectApplicationEntry.`$stable` or 64 or (itemFlags shr 6 and 14))
+                    list as List<SelectApplicationEntry>, index
                 )
 
                 if (isTraceInProgress()) {

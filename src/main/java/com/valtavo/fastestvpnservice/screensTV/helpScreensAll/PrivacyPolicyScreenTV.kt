@@ -54,7 +54,7 @@ fun PrivacyPolicyTV(navHostController: NavHostController) {
             )
         ) {
             val sharedPref = BasePreferenceHelper(ctx)
-            val privacyUrl = if (isDarkTheme().value)
+            val privacyUrl = if (isDarkTheme.value)
                 "https://fastestvpn.com/" + sharedPref.getLanguage() + "/privacy-policy?devicedark=tv"
             else
                 "https://fastestvpn.com/" + sharedPref.getLanguage() + "/privacy-policy?device=tv"

@@ -50,8 +50,8 @@ import com.valtavo.fastestvpnservice.screens.searchListViewModelSplash
 import com.valtavo.fastestvpnservice.screens.serverListViewModelSplash
 import com.valtavo.fastestvpnservice.screensTV.AllLocationLItem
 import com.valtavo.fastestvpnservice.screensTV.HeaderRowSL
-import com.valtavo.fastestvpnservice.screensTV.splashViewModelSplash
-import com.valtavo.fastestvpnservice.ui.theme.getCustomTypography
+import com.valtavo.fastestvpnservice.screens.splashViewModelSplash
+import com.valtavo.fastestvpnservice.ui.theme.customTypography
 import com.valtavo.fastestvpnservice.viewmodels.SearchListViewModel
 import com.valtavo.fastestvpnservice.viewmodels.ServerListViewModel
 import com.valtavo.fastestvpnservice.viewmodels.SplashViewModel
@@ -92,7 +92,7 @@ fun AnySpecificScreenTV(navHostController: NavHostController){
                 .height(50.dp)
                 .border(1.dp, MaterialTheme.colorScheme.onBackground, RoundedCornerShape(24.dp))
                 .background(colorResource(id = R.color.transparent)),
-            textStyle = getCustomTypography(MaterialTheme.typography).bodyMedium.copy(
+            textStyle = MaterialTheme.typography.customTypography.bodyMedium.copy(
                 color = MaterialTheme.colorScheme.primary),
             shape = RoundedCornerShape(24.dp),
             leadingIcon = {
@@ -105,7 +105,7 @@ fun AnySpecificScreenTV(navHostController: NavHostController){
             },
             placeholder = {
                 Text(text = context.getString(R.string.search_location),
-                    style = getCustomTypography(MaterialTheme.typography).titleSmall.copy(
+                    style = MaterialTheme.typography.customTypography.titleSmall.copy(
                         color = MaterialTheme.colorScheme.primary,
                         fontSize = 14.sp
                     )

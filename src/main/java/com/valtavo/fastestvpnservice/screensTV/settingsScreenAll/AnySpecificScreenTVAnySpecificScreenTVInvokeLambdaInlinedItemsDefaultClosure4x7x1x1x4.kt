@@ -10,7 +10,7 @@ import com.valtavo.fastestvpnservice.customItems.SearchServerItemTV
 class AnySpecificScreenTVAnySpecificScreenTVInvokeLambdaInlinedItemsDefaultClosure4x7x1x1x4 constructor(
     private val items: List<Any?>,
     private val navHostController: NavHostController
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override operator fun invoke(
         scope: LazyItemScope,

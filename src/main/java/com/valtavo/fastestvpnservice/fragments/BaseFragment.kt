@@ -1,0 +1,5 @@
+package com.valtavo.fastestvpnservice.fragments
+
+import androidx.fragment.app.Fragment
+
+abstract class BaseFragment : Fragment()

@@ -1,0 +1,28 @@
+package com.valtavo.fastestvpnservice.viewmodels
+
+import android.util.Log
+import com.google.gson.Gson
+import com.valtavo.fastestvpnservice.beans.DataResponse
+import com.valtavo.fastestvpnservice.retrofit.RetrofitNetworkHandling
+import java.util.Objects
+import retrofit2.Call
+
+internal class HomeViewModelFeedbackClosure : RetrofitNetworkHandling.ResponseCallback<Any?> {
+    override fun onSuccess(call: Call<Any?>, response: Any?) {
+        try {
+            val gson = Gson()
+            val response2: Any = gson.toJson(response)
+            val listener = gson.fromJson<DataResponse<Objects>?>(response2.toString(), HomeViewModelFeedbackOnSuccessTypeClosure1x1().type)
+            Log.d("test_api_response", "feedback = ${listener?.status} ${listener?.message}")
+        } catch (ignored: Exception) {
+        }
+    }
+
+    override fun onFail(call: Call<Any?>, response: Any?) {
+        Log.d("test_api_response", "feedback onFail")
+    }
+
+    override fun onError(call: Call<Any?>, response: Any?) {
+        Log.d("test_api_response", "feedback onError")
+    }
+}

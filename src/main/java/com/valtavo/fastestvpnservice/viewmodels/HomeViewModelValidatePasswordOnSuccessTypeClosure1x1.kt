@@ -1,0 +1,8 @@
+package com.valtavo.fastestvpnservice.viewmodels
+
+import com.google.gson.reflect.TypeToken
+import com.valtavo.fastestvpnservice.beans.DataResponse
+import com.valtavo.fastestvpnservice.beans.TokenResponse
+
+internal class HomeViewModelValidatePasswordOnSuccessTypeClosure1x1 :
+    TypeToken<DataResponse<TokenResponse?>?>()

@@ -1,0 +1,8 @@
+package com.valtavo.fastestvpnservice.viewmodels
+
+import com.google.gson.reflect.TypeToken
+import com.valtavo.fastestvpnservice.beans.DataResponse
+import com.valtavo.fastestvpnservice.beans.UserResponse
+
+internal class LoginViewModelLoginRequestOnSuccessTypeClosure1x1 :
+    TypeToken<DataResponse<UserResponse?>?>()

@@ -1,0 +1,8 @@
+package com.valtavo.fastestvpnservice.viewmodels
+
+import com.google.gson.reflect.TypeToken
+import com.valtavo.fastestvpnservice.beans.DataResponseNotification
+import com.valtavo.fastestvpnservice.beans.Notification
+
+internal class NotificationViewModelGetNotificationsOnSuccessTypeClosure1x1 :
+    TypeToken<DataResponseNotification<List<Notification>>>()
