@@ -56,6 +56,7 @@ class LoginActivityTV : AppCompatActivity() {
         loginViewModel = LoginViewModel()
         viewModelObserver()
         clickListeners()
+        generateQRCode()
     }
 
     /**

@@ -39,14 +39,14 @@ class ServerAdapter(var context: Context, layoutResId: Int, data: MutableList<Se
             Ping.onAddress(ip).setTimeOutMillis(1000).doPing(object : Ping.PingListener {
 
                 override fun onResult(pingResult: PingResult) {
-                    tvPing?.text = pingResult.timeTaken.toString() + " ms"
+                    tvPing?.post { tvPing.text = pingResult.timeTaken.toString() + " ms" }
                 }
 
                 override fun onFinished(pingStats: PingStats) {
                 }
 
                 override fun onError(e: Exception) {
-                    tvPing?.text = ""
+                    tvPing?.post { tvPing.text = "" }
                 }
             })
 
@@ -90,7 +90,7 @@ class ServerAdapter(var context: Context, layoutResId: Int, data: MutableList<Se
                 Ping.onAddress(ip).setTimeOutMillis(1000).doPing(object : Ping.PingListener {
 
                     override fun onResult(pingResult: PingResult) {
-                        tvPing?.text = pingResult.timeTaken.toString() + " ms"
+                        tvPing?.post { tvPing.text = pingResult.timeTaken.toString() + " ms" }
 
                     }
 
@@ -98,7 +98,7 @@ class ServerAdapter(var context: Context, layoutResId: Int, data: MutableList<Se
                     }
 
                     override fun onError(e: Exception) {
-                        tvPing?.text = ""
+                        tvPing?.post { tvPing.text = "" }
                     }
                 })
 
