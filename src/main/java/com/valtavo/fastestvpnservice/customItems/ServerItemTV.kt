@@ -131,7 +131,6 @@ fun ServerItemTV(server: Server, navHostController: NavHostController, serverPin
                     .onFocusChanged {
                         isItemFocused = it.isFocused
                     }
-                    .focusable()
                     .clickable(
                         interactionSource = remember { MutableInteractionSource() },
                         indication = null,
@@ -254,7 +253,6 @@ fun SearchServerItemTV(server: Server, navHostController: NavHostController, ser
                 .onFocusChanged {
                     isItemFocused = it.isFocused
                 }
-                .focusable()
                 .clickable(
                     interactionSource = remember { MutableInteractionSource() },
                     indication = null,
@@ -372,7 +370,6 @@ fun FavoriteServerItemTV(server: Server, navHostController: NavHostController, s
                 .onFocusChanged {
                     isItemFocused = it.isFocused
                 }
-                .focusable()
                 .clickable(
                     interactionSource = remember { MutableInteractionSource() },
                     indication = null,

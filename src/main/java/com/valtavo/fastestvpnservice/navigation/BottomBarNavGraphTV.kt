@@ -43,20 +43,20 @@ fun BottomBarNavGraphTV(
             SettingsTV(navHostController)
         }
         composable(route = BottomBarScreen.Help.route,
-            content = BottomBarNavGraphTVBottomBarNavGraphTVClosure1x3(navHostController))
+            content = { BottomBarNavGraphTVBottomBarNavGraphTVClosure1x3(navHostController)(this, it) })
         composable(route = BottomBarScreen.Account.route,
-            content = BottomBarNavGraphTVBottomBarNavGraphTVClosure1x4(navHostController, settingsNavHostController))
+            content = { BottomBarNavGraphTVBottomBarNavGraphTVClosure1x4(navHostController, settingsNavHostController)(this, it) })
 
         composable(route = ScreenTV.ServerListTV.route,
-            content = BottomBarNavGraphTVBottomBarNavGraphTVClosure1x5(navHostController))
+            content = { BottomBarNavGraphTVBottomBarNavGraphTVClosure1x5(navHostController)(this, it) })
         composable(route = ScreenTV.SplitTunnelingTV.route,
-            content = BottomBarNavGraphTVBottomBarNavGraphTVClosure1x6(navHostController))
+            content = { BottomBarNavGraphTVBottomBarNavGraphTVClosure1x6(navHostController)(this, it) })
         composable(route = ScreenTV.NotificationTV.route,
-            content = BottomBarNavGraphTVBottomBarNavGraphTVClosure1x7(navHostController))
+            content = { BottomBarNavGraphTVBottomBarNavGraphTVClosure1x7(navHostController)(this, it) })
         composable(route = ScreenTV.FaqTV.route,
-            content = BottomBarNavGraphTVBottomBarNavGraphTVClosure1x8(navHostController))
+            content = { BottomBarNavGraphTVBottomBarNavGraphTVClosure1x8(navHostController)(this, it) })
         composable(route = ScreenTV.PrivacyPolicyTV.route,
-            content = BottomBarNavGraphTVBottomBarNavGraphTVClosure1x9(navHostController))
+            content = { BottomBarNavGraphTVBottomBarNavGraphTVClosure1x9(navHostController)(this, it) })
         composable(route = ScreenTV.TermsAndConditionsTV.route){
             TermsAndConditionsTV(navHostController)
         }

@@ -58,6 +58,7 @@ import androidx.compose.ui.unit.sp
 import androidx.core.view.WindowCompat
 import androidx.navigation.NavHostController
 import com.valtavo.fastestvpnservice.R
+import com.valtavo.fastestvpnservice.sealedClass.ScreenTV
 import com.valtavo.fastestvpnservice.beans.isDarkTheme
 import com.valtavo.fastestvpnservice.navigation.isFirstItemPressed
 import com.valtavo.fastestvpnservice.navigation.isHelpScreenPressed
@@ -117,6 +118,7 @@ fun HelpTV(navHostController: NavHostController) {
                 AddRowTV(icon = R.drawable.faq3x, text = context.getString(R.string.faq), navHostController = navHostController, topPadding = 22.dp, focusRequester = faqFocusRequester) { openFaq(navHostController) }
                 AddRowTV(icon = R.drawable.privacy3x, text = context.getString(R.string.privacy_policy), navHostController = navHostController) { openPrivacyPolicy(navHostController) }
                 AddRowTV(icon = R.drawable.terms3x, text = context.getString(R.string.termsndcond), navHostController = navHostController) { openTermsAndConditions(navHostController) }
+                AddRowTV(icon = R.drawable.customer_support3x, text = context.getString(R.string.email_us), navHostController = navHostController) { navHostController.navigate(ScreenTV.EmailUs.route) }
                 AddRowTV(icon = R.drawable.about3x, text = context.getString(R.string.about_fastest_vpn), navHostController = navHostController, isLastRow = true) { openAboutFastestVpn(navHostController) }
 
             }
@@ -161,7 +163,6 @@ fun ColumnScope.AddRowTV(icon: Int, text: String, navHostController: NavHostCont
             }
             .focusRequester(focusRequester)
             .onFocusChanged { isRowFocused.value = it.isFocused }
-            .focusable()
             .clickable(
                 onClick = { onClick() }
             ),

@@ -128,6 +128,7 @@ import com.valtavo.fastestvpnservice.views.initializeMutableItems
 import com.wireguard.android.backend.GoBackend
 import de.blinkt.openvpn.core.App
 import kotlinx.coroutines.delay
+import java.util.concurrent.atomic.AtomicReference
 
 lateinit var activityGlobal: ComponentActivity
 
@@ -584,6 +585,7 @@ fun HomeTV(
                             when (isConnect) {
                                 2 -> vpnConnectionsUtil.stopVpn()
                                 1 -> vpnConnectionsUtil.stopVpn()
+                                0 -> HomeScreenTVHomeTVClosure5x1x4x4(basePreferenceHelper, prefHelper, AtomicReference(isConnect), vpnConnectionsUtil, homeViewModel, navHostController)()
                             }
                         }
                         .focusable()
@@ -752,7 +754,6 @@ fun HomeTV(
                             .height(50.dp)
                             .onKeyEvent { false }
                             .onFocusChanged { isLayoutFocused = it.isFocused }
-                            .focusable()
                             .clickable(
                                 interactionSource = remember { MutableInteractionSource() },
                                 indication = null
@@ -873,7 +874,6 @@ fun HomeTV(
                                         .focusRequester(focusRequester2)
                                         .onKeyEvent { false }
                                         .onFocusChanged { isThumbUpFocused = it.isFocused }
-                                        .focusable()
                                         .clickable(
                                             interactionSource = remember { MutableInteractionSource() },
                                             indication = ripple(
@@ -914,7 +914,6 @@ fun HomeTV(
                                         .size(24.dp)
                                         .onFocusChanged { isThumbDownFocused = it.isFocused }
                                         .onKeyEvent { false }
-                                        .focusable()
                                         .clickable(
                                             interactionSource = remember { MutableInteractionSource() },
                                             indication = ripple(

@@ -376,7 +376,6 @@ fun ColumnScope.SettingsRowTV(
             .then(keyModifier)
             .focusRequester(focusRequester)
             .onFocusChanged(onFocusChanged)
-            .focusable()
             .clickable(onClick = onClick)
             .padding(start = 20.dp, end = 20.dp),
         horizontalArrangement = Arrangement.Start,
@@ -459,7 +458,6 @@ fun OptionRowTV(
             .background(if (isItemFocused) MaterialTheme.colorScheme.inverseOnSurface else Color.Transparent)
             .then(if (focusRequester != null) Modifier.focusRequester(focusRequester) else Modifier)
             .onFocusChanged(onFocusChanged)
-            .focusable()
             .clickable(onClick = onClick)
             .padding(start = 8.dp, end = 20.dp),
         verticalAlignment = Alignment.CenterVertically

@@ -53,7 +53,6 @@ fun SplitTunnelItemTV(index: Int, item: SelectApplicationEntry, list: List<Selec
             .onFocusChanged {
                 isItemFocused = it.isFocused
             }
-            .focusable()
             .clickable(
                 interactionSource = remember { MutableInteractionSource() },
                 indication = null,

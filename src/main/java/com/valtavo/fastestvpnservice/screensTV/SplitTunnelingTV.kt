@@ -202,7 +202,7 @@ fun ColumnScope.ShowRadioButtonsTV() {
         mutableStateOf(splitList[0])
     }
 
-    var isFocused by remember { mutableStateOf(false) }
+    var isFocused = false
     var isAnyFocused by remember {
         mutableStateOf(false)
     }
@@ -247,7 +247,6 @@ fun ColumnScope.ShowRadioButtonsTV() {
                 shouldFocusedList = if (it.isFocused) list else shouldFocusedList
                 isAnyFocused = it.isFocused
             }
-            .focusable()
             .selectable(
 
                 selected = (list == selectedOption),

@@ -319,7 +319,7 @@ fun ColumnScope.TextFieldCurrPass(context: Context, currentPassword: (String) ->
         trailingIcon = {
             androidx.compose.material3.IconButton(
                 onClick = ChangePasswordScreenTextFieldCurrPassClosure4x1x1(passwordVisibleState),
-                content = ChangePasswordScreenTextFieldCurrPassClosure4x2(description, passwordVisibleState)
+                content = { ChangePasswordScreenTextFieldCurrPassClosure4x2(description, passwordVisibleState)() }
             )
         },
 
@@ -393,7 +393,7 @@ fun ColumnScope.TextFieldNewPass(context: Context, newPassword: (String) -> Unit
         trailingIcon = {
             androidx.compose.material3.IconButton(
                 onClick = ChangePasswordScreenTextFieldNewPassClosure4x1x1(passwordVisibleState),
-                content = ChangePasswordScreenTextFieldNewPassClosure4x2(description, passwordVisibleState)
+                content = { ChangePasswordScreenTextFieldNewPassClosure4x2(description, passwordVisibleState)() }
             )
         },
         keyboardOptions = KeyboardOptions(
@@ -465,7 +465,7 @@ fun ColumnScope.TextFieldReWriteNewPass(context: Context, confirmPassword: (Stri
         trailingIcon = {
             androidx.compose.material3.IconButton(
                 onClick = ChangePasswordScreenTextFieldReWriteNewPassClosure4x1x1(passwordVisibleState),
-                content = ChangePasswordScreenTextFieldReWriteNewPassClosure4x2(description, passwordVisibleState)
+                content = { ChangePasswordScreenTextFieldReWriteNewPassClosure4x2(description, passwordVisibleState)() }
             )
         },
         keyboardOptions = KeyboardOptions(

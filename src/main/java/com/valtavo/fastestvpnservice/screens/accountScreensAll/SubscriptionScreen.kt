@@ -74,7 +74,9 @@ fun SubscriptionScreen(navHostController: NavHostController, activity: Component
     val isProductsError = subscriptionViewModel.mutableLiveDataProductsErrorStatus.observeAsState().value
 
     // Purchase sent to the server: keep its servers and the new plan, then go back
+    // Cleared before leaving: a popped screen no longer observes, and would go back once more
     subscriptionViewModel.mutableLiveDataSubscription.observeAsState().value?.let {
+        subscriptionViewModel.mutableLiveDataSubscription.value = null
         subscriptionViewModel.mutableLiveDataProductsLoader2.value = false
         if (it.status) {
             it.data?.let { servers -> basePreferenceHelper.saveServerData(servers) }
@@ -83,7 +85,6 @@ fun SubscriptionScreen(navHostController: NavHostController, activity: Component
             }
             navHostController.popBackStack()
         }
-        subscriptionViewModel.mutableLiveDataSubscription.value = null
     }
 
     Box(

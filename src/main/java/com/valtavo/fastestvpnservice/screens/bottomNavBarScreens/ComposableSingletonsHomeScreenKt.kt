@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.ColorFilter
@@ -27,29 +28,29 @@ object ComposableSingletonsHomeScreenKt {
         ComposableSingletonsHomeScreenKtClosure2
     ) as Function2<Composer, Int, Unit>
 
-    internal var lambda_3: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(
+    internal var lambda_3: ComposableLambda = composableLambdaInstance(
         136204320,
         false,
         ComposableSingletonsHomeScreenKtClosure3
-    ) as Function3<RowScope, Composer, Int, Unit>
+    )
 
-    internal var lambda_4: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(
+    internal var lambda_4: ComposableLambda = composableLambdaInstance(
         -488330423,
         false,
         ComposableSingletonsHomeScreenKtClosure4
-    ) as Function3<RowScope, Composer, Int, Unit>
+    )
 
-    internal var lambda_5: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(
+    internal var lambda_5: ComposableLambda = composableLambdaInstance(
         -1120435988,
         false,
         ComposableSingletonsHomeScreenKtClosure5
-    ) as Function3<RowScope, Composer, Int, Unit>
+    )
 
-    internal var lambda_6: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(
+    internal var lambda_6: ComposableLambda = composableLambdaInstance(
         585705301,
         false,
         ComposableSingletonsHomeScreenKtClosure6
-    ) as Function3<RowScope, Composer, Int, Unit>
+    )
 
     internal var lambda_7: Function2<Composer, Int, Unit> = composableLambdaInstance(
         -1468634688,

@@ -31,6 +31,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.rememberCoroutineScope
@@ -245,12 +246,12 @@ fun Home(navHostController: NavHostController, activity: ComponentActivity, sett
                     }
                     serverObj.value = null
                     vpnConnectionsUtil.stopVPNForServer()
-                }, content = ComposableSingletonsHomeScreenKt.lambda_3 as @Composable RowScope.() -> Unit)
+                }, content = { ComposableSingletonsHomeScreenKt.lambda_3(this, currentComposer, 0) })
             },
             dismissButton = {
                 TextButton(
                     onClick = { isServerDialog.value = false; serverObj.value = null },
-                    content = ComposableSingletonsHomeScreenKt.lambda_4 as @Composable RowScope.() -> Unit
+                    content = { ComposableSingletonsHomeScreenKt.lambda_4(this, currentComposer, 0) }
                 )
             },
             containerColor = MaterialTheme.colorScheme.onBackground
@@ -266,12 +267,12 @@ fun Home(navHostController: NavHostController, activity: ComponentActivity, sett
                     isProtocolDialog.value = false
                     saveProtocol(prefHelper, protocolObj.value, serverListViewModelSplash)
                     vpnConnectionsUtil.stopVPNForServer()
-                }, content = ComposableSingletonsHomeScreenKt.lambda_5 as @Composable RowScope.() -> Unit)
+                }, content = { ComposableSingletonsHomeScreenKt.lambda_5(this, currentComposer, 0) })
             },
             dismissButton = {
                 TextButton(
                     onClick = { isProtocolDialog.value = false },
-                    content = ComposableSingletonsHomeScreenKt.lambda_6 as @Composable RowScope.() -> Unit
+                    content = { ComposableSingletonsHomeScreenKt.lambda_6(this, currentComposer, 0) }
                 )
             },
             containerColor = MaterialTheme.colorScheme.onBackground

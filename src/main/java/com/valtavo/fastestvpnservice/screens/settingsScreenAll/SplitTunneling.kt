@@ -50,6 +50,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import com.valtavo.fastestvpnservice.customItems.SplitTunnelingItem
 import com.valtavo.fastestvpnservice.R
 import com.valtavo.fastestvpnservice.beans.SelectApplicationEntry
 import com.valtavo.fastestvpnservice.constants.splitList
@@ -336,6 +337,7 @@ fun ColumnScope.ShowSplitTunnelList(list: List<SelectApplicationEntry>) {
         LazyColumn(
         ) {
             itemsIndexed(list) { index, entry ->
+                SplitTunnelingItem(entry, list, index)
             }
         }
     }
