@@ -42,6 +42,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
+import androidx.constraintlayout.compose.Dimension
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
 import com.valtavo.fastestvpnservice.R
@@ -101,6 +102,8 @@ fun Started(navHostController: NavHostController) {
                     .constrainAs(ref1) {
                         top.linkTo(parent.top)
                         bottom.linkTo(ref2.top)
+                        // the map takes what the text and buttons leave, so they stay on screen
+                        height = Dimension.fillToConstraints
                     }
                     .background(color = Color.Transparent)) {
                 Image(
