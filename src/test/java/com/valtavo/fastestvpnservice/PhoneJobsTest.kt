@@ -12,6 +12,7 @@ import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.asAndroidBitmap
 import androidx.compose.ui.test.ComposeTimeoutException
 import androidx.compose.ui.test.assertIsOn
@@ -35,6 +36,8 @@ import androidx.core.view.children
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.android.billingclient.api.BillingClient
+import com.valtavo.fastestvpnservice.screens.bottomNavBarScreens.HelpScreenAddRowClosure1x1x1
+import com.valtavo.fastestvpnservice.screens.bottomNavBarScreens.HelpScreenAddRowIconClosure1x1x1
 import com.valtavo.fastestvpnservice.stubs.ApiServer
 import com.valtavo.fastestvpnservice.utils.AutoConnectService
 import okhttp3.FormBody
@@ -278,6 +281,23 @@ class PhoneJobsTest {
         tap("Email-Us")
         see("Thank you, we have received it.")
         assertEquals(listOf("email-us" to "The app works well."), api.received.map { it["endpoint"] to it["message"] })
+    }
+
+    // a help row's tap runs its action once; a link that no app opens leaves Customer support showing
+    @Test fun helpTapsAndLinks() {
+        var taps = 0
+        HelpScreenAddRowClosure1x1x1 { taps++ }(Offset.Zero)
+        HelpScreenAddRowIconClosure1x1x1 { taps++ }(Offset.Zero)
+        assertEquals(2, taps)
+        logIn("ida@example.com")
+        tap("Help"); tap("Customer support")
+        compose.waitUntil(10_000) { webPage() != null }
+        app!!.onActivity {
+            shadowOf(it.application).checkActivities(true)
+            val web = views(it.window.decorView).filterIsInstance<WebView>().last()
+            shadowOf(web).downloadListener.onDownloadStart("blob:nosuchapp:chat.txt", "", "", "text/plain", 0)
+        }
+        see("Customer support")
     }
 
     // favourite servers are added, listed and removed in serverList()

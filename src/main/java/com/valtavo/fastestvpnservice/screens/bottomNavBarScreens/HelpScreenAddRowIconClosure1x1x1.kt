@@ -7,7 +7,7 @@ internal class HelpScreenAddRowIconClosure1x1x1(
     private val onClick: () -> Unit,
 ) : (Offset) -> Unit {
     override fun invoke(offset: Offset) {
-        Log.d("test_row", "Clicked Row ${onClick()}")
+        Log.d("test_row", "Clicked Row ${onClick}")
         onClick()
     }
 }

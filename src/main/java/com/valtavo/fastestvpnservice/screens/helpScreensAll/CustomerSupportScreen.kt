@@ -2,6 +2,7 @@ package com.valtavo.fastestvpnservice.screens.helpScreensAll
 
 import android.annotation.SuppressLint
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.util.Log
@@ -201,7 +202,10 @@ fun handleURI(uri: String?) {
             .toUri()
         val intent = Intent(Intent.ACTION_VIEW)
         intent.setData(webUri)
-        activity1.startActivity(intent)
+        try {
+            activity1.startActivity(intent)
+        } catch (ignored: ActivityNotFoundException) {
+        }
     }
 }
 
