@@ -191,6 +191,7 @@ open class MainActivity : DockActivity(),
     override fun onDestroy() {
         super.onDestroy()
         unregisterReceiver(connectivityReceiver)
+        if (ConnectivityReceiver.connectivityReceiverListener === this) ConnectivityReceiver.connectivityReceiverListener = null
         val preferenceHelper = BasePreferenceHelper(baseContext)
         if (!StaticMethods.isTV(this))
             preferenceHelper.clearServerObject()

@@ -62,14 +62,14 @@ fun BottomBarMainScreen(
     )
 
     // The bottom bar is only shown while one of the tab screens is on top
-    innerNavHostController.addOnDestinationChangedListener { _, _, _ ->
+    remember(innerNavHostController) { innerNavHostController.addOnDestinationChangedListener { _, _, _ ->
         isBottomBarVisible.value = listOf(
             screens[0].route,
             screens[1].route,
             screens[2].route,
             screens[3].route
         ).contains(innerNavHostController.currentDestination?.route)
-    }
+    } }
 
     Scaffold(bottomBar = {
         if (isBottomBarVisible.value) {

@@ -29,6 +29,7 @@ import androidx.compose.material.Text
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableFloatStateOf
@@ -54,7 +55,7 @@ import kotlinx.coroutines.delay
 
 @Composable
 fun CustomerSupport(navHostController: NavHostController, activity: ComponentActivity) {
-    activity1 = activity
+    DisposableEffect(activity) { activity1 = activity; onDispose { activity1 = null } }
 
     Box(
         modifier = Modifier
@@ -76,7 +77,7 @@ fun CustomerSupport(navHostController: NavHostController, activity: ComponentAct
         WindowCompat.getInsetsController(window, view).isAppearanceLightStatusBars = true
 
         val emailId = basePreferenceHelper.getUser()?.userinfo?.email ?: ""
-        val supportUrl = "https://api.support-host.example/v2/chat?device=ios&email=" + emailId
+        val supportUrl = "https://api.support-host.example/v2/chat?device=ios&email=" + Uri.encode(emailId, "@")
         var showLoader by remember { mutableStateOf(true) }
 
         ShowHeaderCS(navHostController = navHostController)
@@ -203,7 +204,7 @@ fun handleURI(uri: String?) {
         val intent = Intent(Intent.ACTION_VIEW)
         intent.setData(webUri)
         try {
-            activity1.startActivity(intent)
+            activity1?.startActivity(intent)
         } catch (ignored: ActivityNotFoundException) {
         }
     }
@@ -255,6 +256,6 @@ fun BoxScope.ShowHeaderCS(navHostController: NavHostController) {
 
 
 @SuppressLint("StaticFieldLeak")
-lateinit var activity1: ComponentActivity
+var activity1: ComponentActivity? = null
 
 var fileChooserCallback: ValueCallback<Array<Uri>>? = null
