@@ -88,9 +88,9 @@ fun Started(navHostController: NavHostController) {
             gradientColors.map { it.toArgb() }.toIntArray()
         )
         val view = LocalView.current
-        val window = (view.context as Activity).window
-        window.statusBarColor = Color.Transparent.toArgb()
-        window.navigationBarColor = Color.Transparent.toArgb()
+        val window = (view.context as? Activity)?.window
+        window?.statusBarColor = Color.Transparent.toArgb()
+        window?.navigationBarColor = Color.Transparent.toArgb()
 
         ConstraintLayout(
             modifier = Modifier

@@ -84,7 +84,7 @@ fun ChangePassword(navHostController: NavHostController) {
 
     val TAG = "ChangePassword: "
     val context: Context = LocalContext.current
-    val window = (LocalView.current.context as Activity).window
+    val window = (LocalView.current.context as? Activity)?.window
 
     val model: AccountViewModel = viewModel()
     val mCurrentPass = remember { SnackbarHostState() }
@@ -98,8 +98,8 @@ fun ChangePassword(navHostController: NavHostController) {
     val softwareKeyboardController = LocalSoftwareKeyboardController.current
     val focusManager = LocalFocusManager.current
 
-    window.statusBarColor = Color.Transparent.toArgb()
-    window.navigationBarColor = Color.Transparent.toArgb()
+    window?.statusBarColor = Color.Transparent.toArgb()
+    window?.navigationBarColor = Color.Transparent.toArgb()
 
     Box(modifier = Modifier
         .fillMaxSize()

@@ -134,9 +134,9 @@ fun Account(
             contentAlignment = Alignment.TopStart
         ) {
             val view = LocalView.current
-            val window = (view.context as Activity).window
-            window.statusBarColor = Color.Transparent.toArgb()
-            window.navigationBarColor = Color.Transparent.toArgb()
+            val window = (view.context as? Activity)?.window
+            window?.statusBarColor = Color.Transparent.toArgb()
+            window?.navigationBarColor = Color.Transparent.toArgb()
 
             ShowCustomSnackBar(snackBarState, R.color.Red, R.color.white)
 
