@@ -682,6 +682,8 @@ fun ColumnScope.SignUpButton(
 
                 navHostController.popBackStack()
                 navHostController.navigate(Screen.BottomBarMainScreen.route)
+            } else {
+                response.message?.let { message -> coroutineScope.launch { snackBarStateRed.showSnackbar(message) } }
             }
             loginViewModel.mutableLiveDataUserResponse.value = null
         }

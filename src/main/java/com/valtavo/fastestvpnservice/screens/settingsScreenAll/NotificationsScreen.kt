@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
+import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
@@ -28,6 +29,7 @@ import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
@@ -83,7 +85,12 @@ fun BoxScope.HeaderRowNS(navHostController: NavHostController) {
         .padding(top = 50.dp)
         .padding(start = 16.dp)
         .size(30.dp, 32.dp)) {
-
+        Icon(
+            painter = painterResource(R.drawable.backarrow3x),
+            contentDescription = "Arrow-Back",
+            modifier = Modifier.size(width = 18.dp, height = 12.dp),
+            tint = MaterialTheme.colorScheme.primary
+        )
     }
 
     Surface(
