@@ -44,7 +44,7 @@ public class Ping {
                 if (!reachable) {
                     throw new IOException(address + " did not answer within " + timeOutMillis + " ms");
                 }
-                listener.onResult(new PingResult(inetAddress, timeTaken));
+                listener.onResult(new PingResult(inetAddress, timeTaken, reachable));
                 listener.onFinished(new PingStats(timeTaken));
             } catch (IOException e) {
                 listener.onError(e);

@@ -1,5 +1,7 @@
 package com.valtavo.fastestvpnservice
 
+import android.os.Looper
+import com.stealthcopter.networktools.ping.PingResult
 import com.valtavo.fastestvpnservice.beans.IpInfo
 import com.valtavo.fastestvpnservice.beans.Protocol
 import com.valtavo.fastestvpnservice.beans.Server
@@ -7,6 +9,7 @@ import com.valtavo.fastestvpnservice.beans.ServerData
 import com.valtavo.fastestvpnservice.constants.AppEnum
 import com.valtavo.fastestvpnservice.helpers.BasePreferenceHelper
 import com.valtavo.fastestvpnservice.screens.serverListViewModelSplash
+import com.valtavo.fastestvpnservice.screens.serversGroupListGlobal
 import com.valtavo.fastestvpnservice.screens.smartLocationListGlobal
 import com.valtavo.fastestvpnservice.screensTV.dvpn
 import com.valtavo.fastestvpnservice.screensTV.isDvpnEnabled
@@ -16,12 +19,16 @@ import com.valtavo.fastestvpnservice.screensTV.p2p
 import com.valtavo.fastestvpnservice.screensTV.serversListGlobalTV
 import com.valtavo.fastestvpnservice.screensTV.streaming
 import com.valtavo.fastestvpnservice.viewmodels.ServerListViewModel
+import com.valtavo.fastestvpnservice.viewmodels.ServerListViewModelCalculatePingClosure
+import com.valtavo.fastestvpnservice.viewmodels.ServerListViewModelCalculatePingNoDelayClosure
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.net.InetAddress
 
 @RunWith(RobolectricTestRunner::class)
 class ServerListViewModelTest {
@@ -112,5 +119,45 @@ class ServerListViewModelTest {
         assertEquals(emptyList<Server>(), dvpn)
         assertEquals(true, isStreamingEnabled.value)
         assertEquals(false, isDvpnEnabled.value)
+    }
+
+    @Test
+    fun aCategoryWithoutServersIsSkippedInTheCountriesAndTheRecentServers() {
+        prefs.recentlyListId = arrayListOf(3)
+        val vm = vm(ServerData("Dedicated IP"), ServerData("Servers", locationServers()))
+        vm.setCountryData()
+        assertEquals(listOf("Servers"), vm.liveDataGetServersGlobal.value!!.map { it.name })
+        assertEquals(listOf("London"), vm.getRecentlyConnectedServer().map { it.server_name })
+    }
+
+    @Test
+    fun reloadingTheTvCountriesDoesNotRepeatTheGroups() {
+        val vm = vm(ServerData("Servers", locationServers()))
+        vm.setCountryDataTV()
+        val groups = serversGroupListGlobal.map { it.name }
+        val all = vm.liveDataAllServers.value!!.map { it.id }
+        vm.setCountryDataTV()
+        assertEquals(groups, serversGroupListGlobal.map { it.name })
+        assertEquals(all, vm.liveDataAllServers.value!!.map { it.id })
+    }
+
+    @Test
+    fun pingsGoToTheirOwnServersAndAnUnreachableServerGetsNone() {
+        // the broadcast address never answers a ping
+        val zurich = s(8, "Zurich", "Switzerland", "ch", 1, 5, 47.37, 8.54).apply { ping = -1 }
+        val amsterdam = s(9, "Amsterdam", "Netherlands", "nl", 2, 5, 52.37, 4.9).apply { ip = "255.255.255.255"; ping = -1 }
+        val vm = vm(ServerData("Streaming", arrayListOf(zurich, amsterdam)))
+        val sorted = vm.filterServersByStreamingServers(arrayListOf(zurich, amsterdam), true)
+        assertEquals(listOf("Amsterdam", "Zurich"), sorted.map { it.server_name })
+        waitUntil { zurich.ping != -1 || amsterdam.ping != -1 }
+        assertEquals(-1, amsterdam.ping)
+
+        // the library reports an unreachable address as a result with no time taken
+        val pings = mutableListOf<Int>()
+        val unreachable = PingResult(InetAddress.getByName("255.255.255.255"), 0f, false)
+        ServerListViewModelCalculatePingClosure { pings.add(it) }.onResult(unreachable)
+        ServerListViewModelCalculatePingNoDelayClosure { pings.add(it) }.onResult(unreachable)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(emptyList<Int>(), pings)
     }
 }

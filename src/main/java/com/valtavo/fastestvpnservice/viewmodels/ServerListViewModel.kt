@@ -138,7 +138,7 @@ class ServerListViewModel(context: Context) : ViewModel() {
             if (serverData[index].name?.lowercase().toString() == "servers") {
                 serverData[index].servers?.let { servers ->
                     sublist = serverListViewModelSplash.filterServersByISO(servers, isAlphabetList.value)
-                    serversListGlobal.add(index, ServerDataGlobal(it.name, sublist))
+                    serversListGlobal.add(ServerDataGlobal(it.name, sublist))
                     sublist.forEachIndexed { index, server ->
                         var grouplist = getServerGroupList(server, servers, index)
                     }
@@ -146,7 +146,7 @@ class ServerListViewModel(context: Context) : ViewModel() {
             } else {
                 serverData[index].servers?.let { servers ->
                     sublist = serverListViewModelSplash.filterServersByStreamingServers(servers, isAlphabetList.value)
-                    serversListGlobal.add(index, ServerDataGlobal(it.name, sublist))
+                    serversListGlobal.add(ServerDataGlobal(it.name, sublist))
                 }
             }
         }
@@ -176,12 +176,13 @@ class ServerListViewModel(context: Context) : ViewModel() {
         val serverData = preferencesHelper.serverData
         serversListGlobalTV.clear()
         serversListAllGlobal.clear()
+        serversGroupListGlobal.clear()
         var sublist: ArrayList<Server> = ArrayList()
         serverData.forEachIndexed { index, it ->
             if (serverData[index].name?.lowercase().toString() == "servers") {
                 serverData[index].servers?.let { servers ->
                     sublist = serverListViewModelSplash.filterServersWithTvCountries(servers)
-                    serversListGlobalTV.add(index, ServerDataGlobal(it.name, sublist))
+                    serversListGlobalTV.add(ServerDataGlobal(it.name, sublist))
                     sublist.forEachIndexed { index, server ->
                         var grouplist = getServerGroupList(server, servers, index)
                     }
@@ -189,7 +190,7 @@ class ServerListViewModel(context: Context) : ViewModel() {
             } else {
                 serverData[index].servers?.let { servers ->
                     sublist = serverListViewModelSplash.filterServersByStreamingServersTV(servers)
-                    serversListGlobalTV.add(index, ServerDataGlobal(it.name, sublist))
+                    serversListGlobalTV.add(ServerDataGlobal(it.name, sublist))
                 }
             }
         }
@@ -331,7 +332,7 @@ class ServerListViewModel(context: Context) : ViewModel() {
                 }
             }
         }
-        var sublist: ArrayList<Server> = distinctlist.get() as ArrayList<Server>
+        var sublist: ArrayList<Server> = ArrayList(distinctlist.get()!!)
         if (isAlphabet){
             if (sublist.size > 1){
                 sublist.apply { sublist.sortWith(ServerListViewModelFilterServersByStreamingServersInlinedSortByClosure()) }
@@ -574,7 +575,7 @@ class ServerListViewModel(context: Context) : ViewModel() {
         val newItemlist: ArrayList<Server> = ArrayList()
         preferencesHelper.serverData.forEach {
             val findRecentlyItem = it.servers?.filter { server -> oldItemlist?.any { server.id == it } ?: false }
-            newItemlist.addAll(findRecentlyItem!!)
+            findRecentlyItem?.let { newItemlist.addAll(it) }
         }
         newItemlist.forEachIndexed { index, it ->
             calculatePing(it, ServerListViewModelGetRecentlyConnectedServerClosure2x1(it))

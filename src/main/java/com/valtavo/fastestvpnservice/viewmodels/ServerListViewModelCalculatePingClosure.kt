@@ -10,6 +10,8 @@ import com.stealthcopter.networktools.ping.PingStats
 class ServerListViewModelCalculatePingClosure internal constructor(private val onPingResult: (ping: Int) -> Unit) : Ping.PingListener {
 
     override fun onResult(pingResult: PingResult?) {
+        // an unreachable server is reported too, with no time taken
+        if (pingResult?.isReachable != true) return
         Handler(Looper.getMainLooper()).post {
             onPingResult(pingResult?.timeTaken!!.toInt())
         }
