@@ -563,6 +563,8 @@ class ServerListViewModel(context: Context) : ViewModel() {
                 }
             }
             if (newServerlist.size == 5 || newServerlist.size > 5) {
+                newServerlist.removeAt(newServerlist.size - 1)
+                newServerlist.add(0, server)
             } else {
                 newServerlist.add(0, server)
             }
@@ -606,6 +608,8 @@ class ServerListViewModel(context: Context) : ViewModel() {
                 }
             }
             if (newServerIds.size == 5 || newServerIds.size > 5) {
+                newServerIds.removeAt(newServerIds.size - 1)
+                server.id?.toInt()?.let { newServerIds.add(0, it) }
             } else {
                 server.id?.toInt()?.let { newServerIds.add(0, it) }
             }
