@@ -5,6 +5,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import com.valtavo.fastestvpnservice.beans.UserResponse
 import com.valtavo.fastestvpnservice.helpers.BasePreferenceHelper
+import com.valtavo.fastestvpnservice.retrofit.RetrofitNetworkHandling
+import com.valtavo.fastestvpnservice.retrofit.WebServiceFactory
 import com.valtavo.fastestvpnservice.screens.serverListViewModelSplash
 import com.valtavo.fastestvpnservice.stubs.ApiServer
 import com.valtavo.fastestvpnservice.viewmodels.AccountViewModel
@@ -24,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import retrofit2.Call
 
 /** Idles the main looper (bounded, about 10 s) until [done]; the app's network answers arrive there. */
 internal fun waitUntil(done: () -> Boolean) {
@@ -165,5 +168,17 @@ class ApiViewModelsTest {
         assertEquals(emptyList<Int>(), serverListViewModelSplash.liveDataGetFavList.value!!.map { it.id })
         assertEquals(emptyList<Int>(), prefs.serversId)
         assertEquals(false, server.isFavourited)
+    }
+
+    @Test
+    fun aRefusedCallHandsTheServersErrorToOnFail() {
+        var failed: Any? = null
+        WebServiceFactory.getInstance().logout().enqueue(RetrofitNetworkHandling(object : RetrofitNetworkHandling.ResponseCallback<Any> {
+            override fun onSuccess(call: Call<Any>, response: Any?) {}
+            override fun onFail(call: Call<Any>, response: Any?) { failed = response }
+            override fun onError(call: Call<Any>, response: Any?) {}
+        }))
+        waitUntil { failed != null }
+        assertTrue(failed.toString(), failed.toString().contains("Unauthenticated."))
     }
 }

@@ -1,5 +1,7 @@
 package com.valtavo.fastestvpnservice.retrofit;
 
+import java.io.IOException;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -16,13 +18,19 @@ public class RetrofitNetworkHandling<T> implements Callback<T> {
         if (response.isSuccessful()) {
             callback.onSuccess(call, response.body());
         } else {
-            callback.onFail(call, response.body());
+            // an unsuccessful response has no body(); the server's error content is in errorBody()
+            String error = null;
+            try {
+                error = response.errorBody().string();
+            } catch (IOException ignored) {
+            }
+            callback.onFail(call, (T) error);
         }
     }
 
     @Override
     public void onFailure(Call<T> call, Throwable t) {
-        callback.onError(call, null);
+        callback.onError(call, (T) t);
     }
 
     public interface ResponseCallback<T> {
