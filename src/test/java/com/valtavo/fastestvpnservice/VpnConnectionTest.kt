@@ -10,9 +10,12 @@ import com.valtavo.fastestvpnservice.interfaces.VPNConnectionCallBacks
 import com.valtavo.fastestvpnservice.stubs.ApiServer
 import com.valtavo.fastestvpnservice.utils.VPNConnectionUtilsTV
 import com.valtavo.fastestvpnservice.utils.VPNConnectionsUtil
+import com.valtavo.fastestvpnservice.utils.VpnConnector
 import com.valtavo.fastestvpnservice.viewmodels.HomeViewModel
 import de.blinkt.openvpn.core.App
+import de.blinkt.openvpn.core.ConnectionStatus
 import de.blinkt.openvpn.core.ProfileManager
+import de.blinkt.openvpn.core.VpnStatus
 import kotlinx.coroutines.MainScope
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.strongswan.android.logic.VpnStateService
 import java.time.Duration
+import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
 class VpnConnectionTest {
@@ -142,5 +146,19 @@ class VpnConnectionTest {
         waitUntil { !vpn.isVPNConnected() && tunnel().isEmpty() }
         assertEquals(listOf("disconnected", "connecting", "connected", "disconnected"), calls)
         assertEquals("New York", prefs.connectedServer?.server_name)
+    }
+
+    @Test
+    fun anOpenVpnStateReportedFromItsOwnThreadIsHandledOnTheMainThread() {
+        prefs.saveProtocol(Protocol(AppEnum.TCP_PROTOCOL.title, AppEnum.TCP_PROTOCOL.key, 3))
+        prefs.connectedServer = server("London", "tcp")
+        val threads = mutableSetOf<Thread>()
+        VpnConnector.addListener(this) { threads.add(Thread.currentThread()) }
+        VpnConnector.connect(activity) {}
+        thread { VpnStatus.updateStateString("CONNECTED", "", ConnectionStatus.LEVEL_CONNECTED) }.join()
+        waitUntil { App.connection_status == 2 }
+        VpnConnector.disconnect(activity)
+        VpnConnector.removeListener(this)
+        assertEquals(setOf(Looper.getMainLooper().thread), threads)
     }
 }

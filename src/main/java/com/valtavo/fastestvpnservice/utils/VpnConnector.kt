@@ -64,15 +64,18 @@ object VpnConnector {
     }
 
     init {
+        // OpenVPN reports from its own management thread
         VpnStatus.addStateListener { state, _, _, level ->
             Log.d("VpnConnector", "OpenVPN $state")
-            onEngineState(
-                Engine.OPENVPN, when (level) {
-                    ConnectionStatus.LEVEL_CONNECTED -> CONNECTED
-                    ConnectionStatus.LEVEL_NOTCONNECTED -> NOT_CONNECTED
-                    else -> WAITING
-                }
-            )
+            main.post {
+                onEngineState(
+                    Engine.OPENVPN, when (level) {
+                        ConnectionStatus.LEVEL_CONNECTED -> CONNECTED
+                        ConnectionStatus.LEVEL_NOTCONNECTED -> NOT_CONNECTED
+                        else -> WAITING
+                    }
+                )
+            }
         }
         VpnStateService.registerListener {
             Log.d("VpnConnector", "IKEv2 ${VpnStateService.state}")
