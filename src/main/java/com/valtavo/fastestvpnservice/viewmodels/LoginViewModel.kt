@@ -42,6 +42,8 @@ class LoginViewModel : ViewModel() {
                     }
                 } catch (e: Exception) {
                     Log.d("test_api_response", "catch")
+                    mutableLiveDataUserResponseErrorStatus.setValue(true)
+                    mutableLiveDataLoginStatus.setValue(false)
                 }
             }
 
@@ -97,6 +99,7 @@ class LoginViewModel : ViewModel() {
                     mutableLiveDataForgotPassword.setValue(listener)
                     Log.d("forgotPassword: ", "forgotPassword Response: " + listener!!.status + " " + listener.message)
                 } catch (ignored: Exception) {
+                    mutableLiveDataForgotPassword.setValue(null)
                 }
             }
 

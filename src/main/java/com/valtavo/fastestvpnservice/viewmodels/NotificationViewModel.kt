@@ -27,6 +27,7 @@ class NotificationViewModel : ViewModel() {
 
                     _mutableLiveDataNotification.setValue(notification)
                 } catch (ignored: Exception) {
+                    _mutableLiveDataNotification.setValue(null)
                 }
             }
 

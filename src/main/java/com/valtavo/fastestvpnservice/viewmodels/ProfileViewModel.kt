@@ -28,7 +28,9 @@ class ProfileViewModel(): ViewModel() {
                                 gson.fromJson(jsonString, type)
                             mutableLiveDataLogoutTv.value = dataResponse.status
                             Log.d("test_api_response", "Response After onSuccess: $response")
-                        } catch (_: Exception) {}
+                        } catch (_: Exception) {
+                            mutableLiveDataLogoutTv.value = false
+                        }
                     }
 
                     override fun onFail(call: Call<Any?>, response: Any?) {

@@ -56,13 +56,14 @@ class SearchListViewModel(context: Context, serverListViewModel: ServerListViewM
 
     fun debounceSearch(
         text: String,
-        scope: CoroutineScope = CoroutineScope(Dispatchers.IO)
+        scope: CoroutineScope = CoroutineScope(Dispatchers.Main)
     ) {
         debounceJob?.cancel()
+        _searchText.value = text
         debounceJob = scope.launch {
             delay(500L)
             if (_searchText.value == text) {
-                getCountries("")
+                getCountries(text, true)
             }
         }
     }
