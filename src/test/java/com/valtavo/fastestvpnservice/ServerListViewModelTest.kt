@@ -143,9 +143,9 @@ class ServerListViewModelTest {
 
     @Test
     fun pingsGoToTheirOwnServersAndAnUnreachableServerGetsNone() {
-        // the broadcast address never answers a ping
+        // an address on no interface of this machine fails at once, with no traffic
         val zurich = s(8, "Zurich", "Switzerland", "ch", 1, 5, 47.37, 8.54).apply { ping = -1 }
-        val amsterdam = s(9, "Amsterdam", "Netherlands", "nl", 2, 5, 52.37, 4.9).apply { ip = "255.255.255.255"; ping = -1 }
+        val amsterdam = s(9, "Amsterdam", "Netherlands", "nl", 2, 5, 52.37, 4.9).apply { ip = "fe80::1%nosuchif"; ping = -1 }
         val vm = vm(ServerData("Streaming", arrayListOf(zurich, amsterdam)))
         val sorted = vm.filterServersByStreamingServers(arrayListOf(zurich, amsterdam), true)
         assertEquals(listOf("Amsterdam", "Zurich"), sorted.map { it.server_name })
@@ -154,7 +154,7 @@ class ServerListViewModelTest {
 
         // the library reports an unreachable address as a result with no time taken
         val pings = mutableListOf<Int>()
-        val unreachable = PingResult(InetAddress.getByName("255.255.255.255"), 0f, false)
+        val unreachable = PingResult(InetAddress.getLoopbackAddress(), 0f, false)
         ServerListViewModelCalculatePingClosure { pings.add(it) }.onResult(unreachable)
         ServerListViewModelCalculatePingNoDelayClosure { pings.add(it) }.onResult(unreachable)
         shadowOf(Looper.getMainLooper()).idle()
