@@ -14,6 +14,7 @@ import android.text.InputType
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.activity.ComponentActivity
 import androidx.leanback.app.GuidedStepSupportFragment
@@ -29,6 +30,8 @@ import com.valtavo.fastestvpnservice.activities.LoginActivityTV
 import com.valtavo.fastestvpnservice.activities.SplashActivity
 import com.valtavo.fastestvpnservice.adapters.ServerAdapter
 import com.valtavo.fastestvpnservice.beans.Protocol
+import com.valtavo.fastestvpnservice.beans.Server
+import com.valtavo.fastestvpnservice.databinding.FragmentHomeBinding
 import com.valtavo.fastestvpnservice.fragments.TvServerListFragment
 import com.valtavo.fastestvpnservice.helpers.BasePreferenceHelper
 import com.valtavo.fastestvpnservice.stubs.ApiServer
@@ -52,6 +55,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import org.strongswan.android.logic.VpnStateService
 import java.io.File
 import java.time.Duration
@@ -173,6 +177,40 @@ class LegacyTvJobsTest {
         assertTrue(login.isFinishing)
         assertEquals(listOf(email, "free", "secret1"), listOf(prefs.user?.userinfo?.email, prefs.product?.identifier, prefs.password))
         assertEquals(listOf("Servers", "Dedicated IP", "Streaming", "D-VPN", "P2P"), prefs.serverData.map { it.name })
+    }
+
+    @Test
+    fun logInThatCannotReachTheServerHidesTheProgressAndSaysSo() {
+        val login = start(LoginActivityTV::class.java)
+        api.stop()
+        typeLogIn(login)
+        waitUntil { login.loginBinding.progressBar?.visibility == View.GONE }
+        assertEquals(login.getString(R.string.server_not_responding), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun homeWithOneCountryAwayOffersItAsTheNearestServer() {
+        val intent = loggedIn()
+        prefs.saveServerData(prefs.serverData.map { it.copy(servers = it.servers?.filterTo(ArrayList()) { s -> s.iso == "fr" }) })
+        val home = start(HomeActivityTV::class.java, intent)
+        press(home.tvHomeBinding.tvNearestServer)
+        waitUntil { App.connection_status == 2 }
+        assertEquals(listOf("Paris", "127.0.0.16"), listOf(home.tvHomeBinding.tvServer.s(), prefs.connectedServer?.ip))
+    }
+
+    @Test
+    fun aServerRowThatHeldAHiddenDisabledServerShowsTheNextOneAndTheHomeBindingKeepsEachFlagInItsField() {
+        val host = start(LoginActivityTV::class.java)
+        val adapter = ServerAdapter(host, R.layout.item_server, mutableListOf(Server(server_name = "Off", ip = "127.0.0.1", enable = 0), Server(server_name = "On", ip = "127.0.0.1")))
+        adapter.selectedPosition = 55
+        val row = adapter.createViewHolder(FrameLayout(host), 0)
+        adapter.bindViewHolder(row, 0)
+        assertEquals(View.GONE, row.itemView.visibility)
+        adapter.bindViewHolder(row, 1)
+        assertEquals(listOf(View.VISIBLE, "On"), listOf(row.itemView.visibility, row.itemView.findViewById<TextView>(R.id.vpn_name).s()))
+
+        val home = FragmentHomeBinding.inflate(host.layoutInflater)
+        assertEquals(listOf(R.id.ivCountry, R.id.iv_country), listOf(home.ivCountry.id, home.ivCountry1.id))
     }
 
     @Test

@@ -136,16 +136,13 @@ class HomeActivityTV : AppCompatActivity(), VPNConnectionCallBacks , CallBacks {
         val nearestServerList: List<Server>? = nearestServers?.sortedBy { it.distance }
         val listOfFavServer: List<Server> = nearestServerList?.let {
 
-            listOf(
-                it[0],
-                it[1],
-                it[2]
-            )
+            it.take(3)
         } ?: emptyList()
         //Nearest server Function end here
 
         tvHomeBinding.tvNearestServer?.let {
             it.setOnClickListener {
+                if (listOfFavServer.isEmpty()) return@setOnClickListener
                 if(App.connection_status == 0 || App.connection_status == 6) {
                     val nearestServerAnim = AnimationUtils.loadAnimation(baseContext, R.anim.fade_in)
                     tvHomeBinding.tvNearestServer?.startAnimation(nearestServerAnim)

@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.text.InputType
 import android.util.Log
 import android.view.View
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
@@ -153,6 +154,8 @@ class LoginActivityTV : AppCompatActivity() {
         }
 
         loginViewModel.mutableLiveDataUserResponseErrorStatus.observe(this) { status ->
+            loginBinding.progressBar?.visibility = View.GONE
+            if (status) Toast.makeText(this, R.string.server_not_responding, Toast.LENGTH_SHORT).show()
         }
         //Handle fcm response
         loginViewModel.mutableLiveDataFcm.observe(this) {

@@ -80,6 +80,7 @@ class ServerAdapter(var context: Context, layoutResId: Int, data: MutableList<Se
         }
         else if (selectedPosition == 55) {
             if(item != null && item.enable == 1) {
+                cardBG?.visibility = View.VISIBLE
                 servername?.text = if (item.server_name != null) {
                     item.server_name
                 } else {

@@ -337,8 +337,8 @@ public final class FragmentHomeBinding implements ViewBinding {
       }
 
       return new FragmentHomeBinding(rootView, button2, cardCountryImg, cardIvCountry,
-          connectRippleEffect, container, cvIvconnect, divider2, imageView6, ivConnect, ivCountry1,
-          ivCountry, llCountry, llFastest, llRecommendedServer, llServer, main, main2, navContainer,
+          connectRippleEffect, container, cvIvconnect, divider2, imageView6, ivConnect, ivCountry,
+          ivCountry1, llCountry, llFastest, llRecommendedServer, llServer, main, main2, navContainer,
           root, rvListFastservers, serverContainer, textView8, tvConnectFastInfo, tvConnectStatus,
           tvCountry, tvIp, tvLogoutTv, tvNearestServer, tvProtocolTv, tvServer);
     }
