@@ -3,6 +3,7 @@ package com.valtavo.fastestvpnservice
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -130,6 +131,10 @@ class TvJobsTest {
     fun logIn() {
         val email = account("login@example.com")
         waitFor("Welcome back")
+        // focused, the log-in button keeps its label readable: dark on its white face
+        val face = compose.onAllNodes(hasText("Login") and hasClickAction())[0].requestFocus().captureToImage().asAndroidBitmap()
+        val pixels = IntArray(face.width * face.height).also { face.getPixels(it, 0, face.width, 0, 0, face.width, face.height) }
+        assertTrue(pixels.any { Color.red(it) < 100 && Color.green(it) < 100 && Color.blue(it) < 100 })
         press("Login")
         waitFor("Please enter a valid email")
         type(email, "")
@@ -150,6 +155,8 @@ class TvJobsTest {
         waitFor("IP 127.0.0.1")
         waitFor("London, United Kingdom")
         assertTrue(has("Disconnected"))
+        // a recommended server with no flag drawable shows the home screen again after the list
+        prefs.recommendedServerObject = prefs.recommendedServerObject!!.apply { iso = "xx" }
         // the free plan: the server list warns and its servers do not connect, nor does the big button
         press("See all locations")
         waitFor("Your account has no active subscription")

@@ -686,6 +686,7 @@ fun HomeTV(
                                     RoundedCornerShape(16.dp)
                                 )
                                 .border(2.dp, smartBorderColor, RoundedCornerShape(16.dp))
+                                .focusRequester(focusRequester2)
                                 .onFocusChanged { isSmartButtonFocused = it.isFocused }
                                 .onKeyEvent { false }
                                 .clickable {
@@ -1067,7 +1068,7 @@ fun BoxScope.AddRowSmartTV(
                         Log.d("test_country_image2", "Test Km $image")
                         if (connectedServerObject == null) {
                             isFlag.value = false
-                        } else if (isFlag.value) {
+                        } else if (isFlag.value && image != 0) {
                             Image(
                                 painter = painterResource(
                                     id = image

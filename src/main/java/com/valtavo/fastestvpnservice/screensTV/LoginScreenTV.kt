@@ -566,7 +566,7 @@ private fun BoxScope.LoginButtonContent(context: Context, isButtonFocused: Mutab
     Text(
         text = context.getString(R.string.login),
         modifier = Modifier.align(Alignment.Center),
-        color = colorResource(id = if (isButtonFocused.value) R.color.white else R.color.blue_text),
+        color = colorResource(id = if (isButtonFocused.value) R.color.blue_text else R.color.white),
         style = MaterialTheme.typography.titleMedium
     )
 }
