@@ -228,7 +228,7 @@ class LegacyTvJobsTest {
         assertEquals(listOf("fastestvpn"), tunnel())
         press(b.ivConnect)
         waitUntil { b.tvIp.s() == "IP: 127.0.0.1" }
-        assertEquals(listOf(home.getString(R.string.disconnected), "United Kingdom"), listOf(b.tvConnectStatus, b.tvCountry).map { it.s() })
+        assertEquals(listOf(home.getString(R.string.disconnected), "London, United Kingdom"), listOf(b.tvConnectStatus, b.tvCountry).map { it.s() })
 
         // the next start knows where the user is: the nearest server outside the United Kingdom is Paris
         start(SplashActivity::class.java)

@@ -51,6 +51,7 @@ import de.blinkt.openvpn.core.App
 import java.util.Locale
 
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 
 class HomeActivityTV : AppCompatActivity(), VPNConnectionCallBacks , CallBacks {
     lateinit var tvHomeBinding:ActivityHomeTvBinding
@@ -177,10 +178,10 @@ class HomeActivityTV : AppCompatActivity(), VPNConnectionCallBacks , CallBacks {
         homeViewModel.mutableLiveDataIpInfo.observe(this, Observer { info ->
             info?.let {
                 tvHomeBinding.tvIp?.text = "IP: ${info.query}"
-                if(info.country !=null){
+                if(info.country !=null && info.city == null){
                     tvHomeBinding.tvCountry?.text = "${info.country}".toString()
                 }
-                else if(info.city != null) {
+                else if(info.city != null && info.country != null) {
                     tvHomeBinding.tvCountry?.text = "${info.city}, ${info.country}"
                 }
 
@@ -312,6 +313,12 @@ class HomeActivityTV : AppCompatActivity(), VPNConnectionCallBacks , CallBacks {
     override fun onStop() {
         super.onStop()
         vpnConnectionsUtil.onStopCallBack()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (MainActivity.callBacks === this) MainActivity.callBacks = null
+        homeViewModel.scope.cancel()
     }
 
     override fun onVpnConnecting() {

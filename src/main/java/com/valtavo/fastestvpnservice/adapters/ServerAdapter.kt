@@ -36,17 +36,18 @@ class ServerAdapter(var context: Context, layoutResId: Int, data: MutableList<Se
             }
 
             val ip = item?.ip as String
+            tvPing?.tag = ip
             Ping.onAddress(ip).setTimeOutMillis(1000).doPing(object : Ping.PingListener {
 
                 override fun onResult(pingResult: PingResult) {
-                    tvPing?.post { tvPing.text = pingResult.timeTaken.toString() + " ms" }
+                    tvPing?.post { if (tvPing.tag == ip) tvPing.text = pingResult.timeTaken.toString() + " ms" }
                 }
 
                 override fun onFinished(pingStats: PingStats) {
                 }
 
                 override fun onError(e: Exception) {
-                    tvPing?.post { tvPing.text = "" }
+                    tvPing?.post { if (tvPing.tag == ip) tvPing.text = "" }
                 }
             })
 
@@ -88,10 +89,11 @@ class ServerAdapter(var context: Context, layoutResId: Int, data: MutableList<Se
                 }
 
                 val ip = item.ip as String
+                tvPing?.tag = ip
                 Ping.onAddress(ip).setTimeOutMillis(1000).doPing(object : Ping.PingListener {
 
                     override fun onResult(pingResult: PingResult) {
-                        tvPing?.post { tvPing.text = pingResult.timeTaken.toString() + " ms" }
+                        tvPing?.post { if (tvPing.tag == ip) tvPing.text = pingResult.timeTaken.toString() + " ms" }
 
                     }
 
@@ -99,7 +101,7 @@ class ServerAdapter(var context: Context, layoutResId: Int, data: MutableList<Se
                     }
 
                     override fun onError(e: Exception) {
-                        tvPing?.post { tvPing.text = "" }
+                        tvPing?.post { if (tvPing.tag == ip) tvPing.text = "" }
                     }
                 })
 

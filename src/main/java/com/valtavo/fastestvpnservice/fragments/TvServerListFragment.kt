@@ -177,6 +177,7 @@ class TvServerListFragment : Fragment(), UpdateServersOnProtocol {
     }
 
     fun setAdapters() {
+        settingsList.clear()
         settingsList.add(SettingsData("vpn_key_24", "Protocol"))
         settingsList.add(SettingsData("ic_splittunneling", "Split Tunneling"))
         settingsAdapter = SettingsAdapter(requireContext(), R.layout.item_settings_tv, settingsList)

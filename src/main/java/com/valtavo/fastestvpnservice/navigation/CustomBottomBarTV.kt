@@ -18,6 +18,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableIntStateOf
@@ -32,6 +33,7 @@ import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
+import androidx.navigation.NavController
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
@@ -67,8 +69,12 @@ fun CustomBottomBarTV(navHostController: NavHostController, activity: ComponentA
     }
     val focusRequesters = remember { List(screens.size) { FocusRequester() } }
 
-    navController.addOnDestinationChangedListener { _, _, _ ->
-        bottomBarState.value = screens.map { it.route }.contains(navController.currentDestination?.route)
+    DisposableEffect(navController) {
+        val listener = NavController.OnDestinationChangedListener { _, _, _ ->
+            bottomBarState.value = screens.map { it.route }.contains(navController.currentDestination?.route)
+        }
+        navController.addOnDestinationChangedListener(listener)
+        onDispose { navController.removeOnDestinationChangedListener(listener) }
     }
     Scaffold(
         modifier = Modifier.fillMaxSize(),

@@ -16,6 +16,7 @@ import androidx.compose.material.BottomNavigationItem
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
@@ -33,6 +34,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
+import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import androidx.navigation.NavDestination.Companion.hierarchy
 import androidx.navigation.NavHostController
@@ -66,13 +68,17 @@ fun BottomBarMainScreenTV(navHostController: NavHostController, activity: Compon
     val selectedItemIndex = remember { mutableIntStateOf(0) }
     val focusRequestersList = remember { List(screens.size) { FocusRequester() } }
 
-    navController.addOnDestinationChangedListener { _, _, _ ->
-        isBottomBarVisible = navController.currentDestination?.route in listOf(
-            screens[0].route,
-            screens[1].route,
-            screens[2].route,
-            screens[3].route
-        )
+    DisposableEffect(navController) {
+        val listener = NavController.OnDestinationChangedListener { _, _, _ ->
+            isBottomBarVisible = navController.currentDestination?.route in listOf(
+                screens[0].route,
+                screens[1].route,
+                screens[2].route,
+                screens[3].route
+            )
+        }
+        navController.addOnDestinationChangedListener(listener)
+        onDispose { navController.removeOnDestinationChangedListener(listener) }
     }
 
 

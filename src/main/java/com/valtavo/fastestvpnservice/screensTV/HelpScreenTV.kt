@@ -102,8 +102,8 @@ fun HelpTV(navHostController: NavHostController) {
             if (isHelpScreenPressed.value) {
                 LaunchedEffect(Unit) {
                     faqFocusRequester.requestFocus()
+                    isHelpScreenPressed.value = false
                 }
-                isHelpScreenPressed.value = false
             }
 
             Column(
@@ -129,7 +129,7 @@ fun HelpTV(navHostController: NavHostController) {
 
 
 @Composable
-fun ColumnScope.AddRowTV(icon: Int, text: String, navHostController: NavHostController, topPadding: Dp = 40.dp, focusRequester: FocusRequester = FocusRequester(), isIconTV: Boolean = true, isLastRow: Boolean = false, onClick: () -> Unit) {
+fun ColumnScope.AddRowTV(icon: Int, text: String, navHostController: NavHostController, topPadding: Dp = 5.dp, focusRequester: FocusRequester = FocusRequester(), isIconTV: Boolean = true, isLastRow: Boolean = false, onClick: () -> Unit) {
 
     val isRowFocused = remember { mutableStateOf(false) }
     val context = LocalContext.current
@@ -138,7 +138,7 @@ fun ColumnScope.AddRowTV(icon: Int, text: String, navHostController: NavHostCont
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(top = 5.dp)
+            .padding(top = topPadding)
             .clip(shape = RoundedCornerShape(4.dp))
             .run {
                 if (isRowFocused.value) {
@@ -292,6 +292,7 @@ fun ColumnScope.AddTextHelpTV(text: String, size: TextUnit, color: Color) {
     Text(
         text = text,
         color = color,
+        fontSize = size,
         style = MaterialTheme.typography.headlineLarge
     )
 }

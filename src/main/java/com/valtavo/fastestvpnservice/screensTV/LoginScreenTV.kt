@@ -193,7 +193,8 @@ fun LoginTV(navHostController: NavHostController) {
                                 colorResource(id = R.color.white), RoundedCornerShape(16.dp)
                         )
                         .background(colorResource(id = R.color.transparent))
-                        .focusRequester(focusRequester1),
+                        .focusRequester(focusRequester1)
+                        .onFocusChanged { isTextFieldFocused.value = it.isFocused },
                     textStyle = MaterialTheme.typography.customTypography.bodyMedium,
                     label = {
                         val annotatedStringSpan = buildAnnotatedString {
@@ -274,7 +275,8 @@ fun LoginTV(navHostController: NavHostController) {
                                 colorResource(id = R.color.white),
                             RoundedCornerShape(16.dp)
                         )
-                        .focusRequester(focusRequester2),
+                        .focusRequester(focusRequester2)
+                        .onFocusChanged { isTextFieldFocused2.value = it.isFocused },
                     textStyle = MaterialTheme.typography.customTypography.bodyLarge,
                     label = {
                         val annotatedStringSpan = buildAnnotatedString {

@@ -128,7 +128,7 @@ fun ServerListTV(navHostController: NavHostController) {
                 Icon(painter = painterResource(id = R.drawable.ic_search), contentDescription = null)
             },
             keyboardOptions = KeyboardOptions(
-                keyboardType = KeyboardType.Email,
+                keyboardType = KeyboardType.Text,
                 imeAction = ImeAction.Done
             ),
             keyboardActions = KeyboardActions(onDone = {

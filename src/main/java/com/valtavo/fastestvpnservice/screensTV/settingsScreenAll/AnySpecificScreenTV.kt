@@ -126,7 +126,7 @@ fun AnySpecificScreenTV(navHostController: NavHostController){
                 disabledIndicatorColor = colorResource(id = R.color.transparent),
             ),
             keyboardOptions = KeyboardOptions(
-                keyboardType = KeyboardType.Email,
+                keyboardType = KeyboardType.Text,
                 imeAction = ImeAction.Done
             ),
             keyboardActions = KeyboardActions(onDone = {
