@@ -36,8 +36,8 @@ import androidx.core.view.children
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.android.billingclient.api.BillingClient
-import com.valtavo.fastestvpnservice.screens.bottomNavBarScreens.HelpScreenAddRowClosure1x1x1
-import com.valtavo.fastestvpnservice.screens.bottomNavBarScreens.HelpScreenAddRowIconClosure1x1x1
+import com.valtavo.fastestvpnservice.screens.bottomNavBarScreens.HelpRowTapHandler
+import com.valtavo.fastestvpnservice.screens.bottomNavBarScreens.HelpIconRowTapHandler
 import com.valtavo.fastestvpnservice.stubs.ApiServer
 import com.valtavo.fastestvpnservice.utils.AutoConnectService
 import okhttp3.FormBody
@@ -286,8 +286,8 @@ class PhoneJobsTest {
     // a help row's tap runs its action once; a link that no app opens leaves Customer support showing
     @Test fun helpTapsAndLinks() {
         var taps = 0
-        HelpScreenAddRowClosure1x1x1 { taps++ }(Offset.Zero)
-        HelpScreenAddRowIconClosure1x1x1 { taps++ }(Offset.Zero)
+        HelpRowTapHandler { taps++ }(Offset.Zero)
+        HelpIconRowTapHandler { taps++ }(Offset.Zero)
         assertEquals(2, taps)
         logIn("ida@example.com")
         tap("Help"); tap("Customer support")

@@ -64,7 +64,7 @@ fun AutoConnectItem(
             .clickable(
                 interactionSource = remember { MutableInteractionSource() },
                 indication = null,
-                onClick = AutoConnectItemAutoConnectItemClosure2,
+                onClick = AutoConnectMobileItemNoAction,
             ),
         contentAlignment = Alignment.CenterStart,
     ) {
@@ -107,7 +107,7 @@ fun AutoConnectItem(
                     .background(Color.Transparent)
                     .pointerInput(Unit) {
                         detectTapGestures(
-                            onTap = AutoConnectItemAutoConnectItemClosure3x2x1(basePreferenceHelper, isAdded),
+                            onTap = AutoConnectMobileItemTapHandler(basePreferenceHelper, isAdded),
                         )
                     },
             verticalAlignment = Alignment.CenterVertically,
@@ -183,7 +183,7 @@ fun AutoConnectWifiItem(
             .clickable(
                 interactionSource = remember { MutableInteractionSource() },
                 indication = null,
-                onClick = AutoConnectItemAutoConnectWifiItemClosure2,
+                onClick = AutoConnectWifiItemNoAction,
             ),
         contentAlignment = Alignment.CenterStart,
     ) {
@@ -232,7 +232,7 @@ fun AutoConnectWifiItem(
                     .background(Color.Transparent)
                     .pointerInput(Unit) {
                         detectTapGestures(
-                            onTap = AutoConnectItemAutoConnectWifiItemClosure3x2x1(
+                            onTap = AutoConnectWifiItemTapHandler(
                                 basePreferenceHelper,
                                 wifiList,
                                 connectedWifiSsid,

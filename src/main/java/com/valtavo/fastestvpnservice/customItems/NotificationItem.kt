@@ -62,7 +62,7 @@ fun NotificationItem(item: Notification) {
                     .background(Color.Transparent)
                     .pointerInput(Unit) {
                         detectTapGestures(
-                            onTap = NotificationItemNotificationItemClosure1x1x1x1x1(
+                            onTap = NotificationItemTapHandler(
                                 isNotificationItemSheetOpen
                             )
                         )

@@ -688,6 +688,6 @@ fun ServerSearchItemPreview() {
     ServerSearchItem(
         favListServer[0], rememberNavController(),
         serverPing = 0,
-        onServerDisable = ServerItemServerSearchItemPreviewClosure
+        onServerDisable = ServerSearchItemPreviewNoAction
     )
 }

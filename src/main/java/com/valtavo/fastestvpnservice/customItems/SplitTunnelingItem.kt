@@ -76,7 +76,7 @@ fun SplitTunnelingItem(
                 .clickable(
                     interactionSource = remember { MutableInteractionSource() },
                     indication = null,
-                    onClick = SplitTunnelingItemSplitTunnelingItemClosure2x2(list, position, context, checked),
+                    onClick = SplitTunnelingItemRowClick(list, position, context, checked),
                 )
                 .background(Color.Transparent)
         ) {
@@ -103,7 +103,7 @@ fun SplitTunnelingItem(
 
             Checkbox(
                 checked = checked.value,
-                onCheckedChange = SplitTunnelingItemSplitTunnelingItemClosure2x3x1(list, position, context, checked),
+                onCheckedChange = SplitTunnelingItemCheckedChangeListener(list, position, context, checked),
                 colors = CheckboxDefaults.colors(
                     checkedColor = colorResource(id = R.color.blue_text),
                     uncheckedColor = colorResource(id = R.color.switch_gray),

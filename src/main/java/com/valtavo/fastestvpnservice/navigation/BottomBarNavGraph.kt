@@ -25,9 +25,9 @@ fun BottomBarNavGraph(
     activity: ComponentActivity
 ) {
     val noEnterTransition: AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition =
-        BottomBarNavGraphBottomBarNavGraphNoEnterTransitionClosure
+        BottomBarNavGraphNoEnterTransition
     val noExitTransition: AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition =
-        BottomBarNavGraphBottomBarNavGraphNoExitTransitionClosure
+        BottomBarNavGraphNoExitTransition
 
     /********* Using NavHost to Navigate Between Src.Screens ********/
     NavHost(navController = navHostController,
@@ -39,28 +39,28 @@ fun BottomBarNavGraph(
             Home(navHostController, activity, settingsNavHostController)
         }
         composable(route = BottomBarScreen.Settings.route) {
-            BottomBarNavGraphBottomBarNavGraphClosure1x2(navHostController, activity)(this, it)
+            BottomBarNavGraphSettingsContent(navHostController, activity)(this, it)
         }
         composable(route = BottomBarScreen.Help.route) {
-            BottomBarNavGraphBottomBarNavGraphClosure1x3(navHostController)(this, it)
+            BottomBarNavGraphHelpContent(navHostController)(this, it)
         }
         composable(route = BottomBarScreen.Account.route) {
-            BottomBarNavGraphBottomBarNavGraphClosure1x4(navHostController, settingsNavHostController)(this, it)
+            BottomBarNavGraphAccountContent(navHostController, settingsNavHostController)(this, it)
         }
         composable(route = Screen.FAQ.route) {
-            BottomBarNavGraphBottomBarNavGraphClosure1x5(navHostController)(this, it)
+            BottomBarNavGraphFaqContent(navHostController)(this, it)
         }
         composable(route = Screen.PrivacyPolicy.route) {
-            BottomBarNavGraphBottomBarNavGraphClosure1x6(navHostController)(this, it)
+            BottomBarNavGraphPrivacyPolicyContent(navHostController)(this, it)
         }
         composable(route = Screen.TermsAndConditions.route) {
-            BottomBarNavGraphBottomBarNavGraphClosure1x7(navHostController)(this, it)
+            BottomBarNavGraphTermsContent(navHostController)(this, it)
         }
         composable(route = Screen.About.route) {
-            BottomBarNavGraphBottomBarNavGraphClosure1x8(navHostController)(this, it)
+            BottomBarNavGraphAboutContent(navHostController)(this, it)
         }
         composable(route = Screen.ChangePassword.route) {
-            BottomBarNavGraphBottomBarNavGraphClosure1x9(navHostController)(this, it)
+            BottomBarNavGraphChangePasswordContent(navHostController)(this, it)
         }
         composable(route = Screen.ServerList.route) {
             ServerList(navHostController, false)
@@ -78,13 +78,13 @@ fun BottomBarNavGraph(
             SubscriptionScreen(navHostController, activity)
         }
         composable(route = Screen.CustomerSupport.route) {
-            BottomBarNavGraphBottomBarNavGraphClosure1x15(navHostController, activity)(this, it)
+            BottomBarNavGraphCustomerSupportContent(navHostController, activity)(this, it)
         }
         composable(route = Screen.EmailUs.route) {
-            BottomBarNavGraphBottomBarNavGraphClosure1x16(navHostController)(this, it)
+            BottomBarNavGraphEmailUsContent(navHostController)(this, it)
         }
         composable(route = Screen.AutoConnect.route) {
-            BottomBarNavGraphBottomBarNavGraphClosure1x17(navHostController)(this, it)
+            BottomBarNavGraphAutoConnectContent(navHostController)(this, it)
         }
     })
 }

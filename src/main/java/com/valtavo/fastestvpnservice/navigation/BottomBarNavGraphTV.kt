@@ -26,9 +26,9 @@ fun BottomBarNavGraphTV(
     activity: ComponentActivity
 ) {
     val noEnterTransition: AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition =
-        BottomBarNavGraphTVBottomBarNavGraphTVNoEnterTransitionClosure
+        BottomBarNavGraphTVNoEnterTransition
     val noExitTransition: AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition =
-        BottomBarNavGraphTVBottomBarNavGraphTVNoExitTransitionClosure
+        BottomBarNavGraphTVNoExitTransition
 
     NavHost(navController = navHostController,
         startDestination = BottomBarScreen.Home.route,
@@ -43,20 +43,20 @@ fun BottomBarNavGraphTV(
             SettingsTV(navHostController)
         }
         composable(route = BottomBarScreen.Help.route,
-            content = { BottomBarNavGraphTVBottomBarNavGraphTVClosure1x3(navHostController)(this, it) })
+            content = { BottomBarNavGraphTVHelpContent(navHostController)(this, it) })
         composable(route = BottomBarScreen.Account.route,
-            content = { BottomBarNavGraphTVBottomBarNavGraphTVClosure1x4(navHostController, settingsNavHostController)(this, it) })
+            content = { BottomBarNavGraphTVAccountContent(navHostController, settingsNavHostController)(this, it) })
 
         composable(route = ScreenTV.ServerListTV.route,
-            content = { BottomBarNavGraphTVBottomBarNavGraphTVClosure1x5(navHostController)(this, it) })
+            content = { BottomBarNavGraphTVServerListContent(navHostController)(this, it) })
         composable(route = ScreenTV.SplitTunnelingTV.route,
-            content = { BottomBarNavGraphTVBottomBarNavGraphTVClosure1x6(navHostController)(this, it) })
+            content = { BottomBarNavGraphTVSplitTunnelingContent(navHostController)(this, it) })
         composable(route = ScreenTV.NotificationTV.route,
-            content = { BottomBarNavGraphTVBottomBarNavGraphTVClosure1x7(navHostController)(this, it) })
+            content = { BottomBarNavGraphTVNotificationsContent(navHostController)(this, it) })
         composable(route = ScreenTV.FaqTV.route,
-            content = { BottomBarNavGraphTVBottomBarNavGraphTVClosure1x8(navHostController)(this, it) })
+            content = { BottomBarNavGraphTVFaqContent(navHostController)(this, it) })
         composable(route = ScreenTV.PrivacyPolicyTV.route,
-            content = { BottomBarNavGraphTVBottomBarNavGraphTVClosure1x9(navHostController)(this, it) })
+            content = { BottomBarNavGraphTVPrivacyPolicyContent(navHostController)(this, it) })
         composable(route = ScreenTV.TermsAndConditionsTV.route){
             TermsAndConditionsTV(navHostController)
         }

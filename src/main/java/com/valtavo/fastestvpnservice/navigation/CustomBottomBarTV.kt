@@ -147,7 +147,7 @@ fun BottomBarNavTV(
             LaunchedEffect(Unit) {
                 navHostController.navigate(
                     tempScreen.route,
-                    CustomBottomBarTVBottomBarNavTVClosure1x1(navHostController)
+                    BottomBarNavTVNavOptions(navHostController)
                 )
             }
         }
@@ -208,7 +208,7 @@ fun BottomBarNavTV(
                         }
                     }
                     .focusable()
-                    .clickable(onClick = CustomBottomBarTVBottomBarNavTVClosure6x1x2),
+                    .clickable(onClick = BottomBarNavTVHomeClick),
                 color = background1
             ) {
                 val iconColor =
@@ -242,7 +242,7 @@ fun BottomBarNavTV(
                         }
                     }
                     .focusable()
-                    .clickable(onClick = CustomBottomBarTVBottomBarNavTVClosure6x1x5),
+                    .clickable(onClick = BottomBarNavTVSettingsClick),
                 color = background2
             ) {
                 val iconColor =
@@ -275,7 +275,7 @@ fun BottomBarNavTV(
                         }
                     }
                     .focusable()
-                    .clickable(onClick = CustomBottomBarTVBottomBarNavTVClosure6x1x8),
+                    .clickable(onClick = BottomBarNavTVHelpClick),
                 color = background3
             ) {
                 val iconColor =
@@ -308,7 +308,7 @@ fun BottomBarNavTV(
                         }
                     }
                     .focusable()
-                    .clickable(onClick = CustomBottomBarTVBottomBarNavTVClosure6x1x11),
+                    .clickable(onClick = BottomBarNavTVAccountClick),
                 color = background4
             ) {
                 val iconColor =

@@ -146,7 +146,7 @@ fun RowScope.AddItem(
             )
 
             LaunchedEffect(Unit) {
-                navHostController.navigate(screen.route, BottomBarMainScreenAddItemClosure1x1(navHostController))
+                navHostController.navigate(screen.route, BottomBarItemNavOptions(navHostController))
             }
 
         }
@@ -156,7 +156,7 @@ fun RowScope.AddItem(
 
     BottomNavigationItem(
 
-        modifier = Modifier.onFocusChanged(BottomBarMainScreenAddItemClosure2),
+        modifier = Modifier.onFocusChanged(BottomBarItemNoOpFocusListener),
         alwaysShowLabel = true,
         selected = currentDestination?.hierarchy?.any {
             it.route == screen.route

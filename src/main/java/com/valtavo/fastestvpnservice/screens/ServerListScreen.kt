@@ -101,8 +101,8 @@ fun ServerList(navHostController: NavHostController, isFromSettings: Boolean) {
                         modifier = Modifier.padding(top = 16.dp),
                         containerColor = Color.Transparent,
                         contentColor = MaterialTheme.colorScheme.primary,
-                        indicator = ComposableSingletonsServerListScreenKtClosure,
-                        divider = ComposableSingletonsServerListScreenKtClosure2
+                        indicator = ServerListEmptyTabIndicator,
+                        divider = ServerListEmptyTabDivider
                     ) {
                         serversList.forEachIndexed { index, category ->
                             Tab(
@@ -120,7 +120,7 @@ fun ServerList(navHostController: NavHostController, isFromSettings: Boolean) {
                             )
                         }
                     }
-                    ComposableSingletonsServerListScreenKtClosure4()
+                    ServerListTabsDivider()
 
                     val category = serversList[selectedIndex]
                     val categoryName = category.name ?: ""
@@ -178,7 +178,7 @@ fun HeaderRowServerList(navHostController: NavHostController) {
                 .align(Alignment.CenterStart)
                 .padding(start = 16.dp)
                 .size(30.dp, 32.dp),
-            content = ComposableSingletonsServerListScreenKtClosure3
+            content = ServerListBackIcon
         )
         Text(
             text = context.getString(R.string.all_locations),
@@ -209,13 +209,13 @@ fun SearchBarServerList(
             .fillMaxWidth()
             .padding(start = 16.dp, top = 20.dp, end = 16.dp)
             .background(Color.Transparent),
-        placeholder = ComposableSingletonsServerListScreenKtClosure5,
-        leadingIcon = ComposableSingletonsServerListScreenKtClosure6,
+        placeholder = ServerListSearchEmptyPlaceholder,
+        leadingIcon = ServerListSearchIcon,
         trailingIcon = {
             Box {
                 IconButton(
                     onClick = { isFilterOpen.value = true },
-                    content = ComposableSingletonsServerListScreenKtClosure7
+                    content = ServerListFilterIcon
                 )
                 // Sort order of the lists: recommended or alphabetical
                 DropdownMenu(
@@ -255,6 +255,6 @@ fun SearchBarServerList(
                 cursorColor = MaterialTheme.colorScheme.primary
             )
         ),
-        content = ComposableSingletonsServerListScreenKtClosure8
+        content = ServerListSearchEmptyContent
     )
 }

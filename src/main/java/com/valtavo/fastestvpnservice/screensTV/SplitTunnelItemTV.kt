@@ -31,7 +31,7 @@ import androidx.compose.ui.unit.dp
 import com.google.accompanist.drawablepainter.rememberDrawablePainter
 import com.valtavo.fastestvpnservice.R
 import com.valtavo.fastestvpnservice.beans.SelectApplicationEntry
-import com.valtavo.fastestvpnservice.customItems.SplitTunnelingItemSplitTunnelingItemClosure2x2
+import com.valtavo.fastestvpnservice.customItems.SplitTunnelingItemRowClick
 
 // One app of the split tunnelling list; the focused row is highlighted and OK toggles it
 @Composable
@@ -56,7 +56,7 @@ fun SplitTunnelItemTV(index: Int, item: SelectApplicationEntry, list: List<Selec
             .clickable(
                 interactionSource = remember { MutableInteractionSource() },
                 indication = null,
-                onClick = SplitTunnelingItemSplitTunnelingItemClosure2x2(list, index, context, checked)
+                onClick = SplitTunnelingItemRowClick(list, index, context, checked)
             )
     ) {
         Image(

@@ -106,7 +106,7 @@ fun ChangePassword(navHostController: NavHostController) {
         .background(MaterialTheme.colorScheme.background)
         .pointerInput(Unit) {
             detectTapGestures(
-                onTap = ChangePasswordScreenChangePasswordClosure1x1(
+                onTap = ChangePasswordOutsideTapHandler(
                     focusManager,
                     softwareKeyboardController
                 )
@@ -200,15 +200,15 @@ fun ChangePassword(navHostController: NavHostController) {
                         Log.d(TAG, "TextFieldCurrPass = " + "else")
                         if (!valCurrentPass) {
                             scope.launch(
-                                block = ChangePasswordScreenChangePasswordClosure2x3x4x1(mSuccessViews, context)
+                                block = ChangePasswordCurrentRequiredSnackbarJob(mSuccessViews, context)
                             )
                         } else if (!valNewPass) {
                             scope.launch(
-                                block = ChangePasswordScreenChangePasswordClosure2x3x4x2(mSuccessViews, context)
+                                block = ChangePasswordNewRequiredSnackbarJob(mSuccessViews, context)
                             )
                         } else if (!valRepeatPass) {
                             scope.launch(
-                                block = ChangePasswordScreenChangePasswordClosure2x3x4x3(mSuccessViews, context)
+                                block = ChangePasswordConfirmRequiredSnackbarJob(mSuccessViews, context)
                             )
                         }
                     }
@@ -250,7 +250,7 @@ fun ChangePassword(navHostController: NavHostController) {
                     isShowLoader = false
                     if (data.status) {
                         scope.launch(
-                            block = ChangePasswordScreenChangePasswordClosure2x3x5x1x1(
+                            block = ChangePasswordSaveSuccessJob(
                                 data,
                                 navHostController,
                                 mCurrentPass
@@ -259,7 +259,7 @@ fun ChangePassword(navHostController: NavHostController) {
 
                     } else {
                         scope.launch(
-                            block = ChangePasswordScreenChangePasswordClosure2x3x5x1x2(data, mSuccessViews)
+                            block = ChangePasswordSaveFailureJob(data, mSuccessViews)
                         )
                     }
 
@@ -318,8 +318,8 @@ fun ColumnScope.TextFieldCurrPass(context: Context, currentPassword: (String) ->
 
         trailingIcon = {
             androidx.compose.material3.IconButton(
-                onClick = ChangePasswordScreenTextFieldCurrPassClosure4x1x1(passwordVisibleState),
-                content = { ChangePasswordScreenTextFieldCurrPassClosure4x2(description, passwordVisibleState)() }
+                onClick = ChangePasswordCurrentPasswordToggleClick(passwordVisibleState),
+                content = { ChangePasswordCurrentPasswordToggleIcon(description, passwordVisibleState)() }
             )
         },
 
@@ -392,8 +392,8 @@ fun ColumnScope.TextFieldNewPass(context: Context, newPassword: (String) -> Unit
         },
         trailingIcon = {
             androidx.compose.material3.IconButton(
-                onClick = ChangePasswordScreenTextFieldNewPassClosure4x1x1(passwordVisibleState),
-                content = { ChangePasswordScreenTextFieldNewPassClosure4x2(description, passwordVisibleState)() }
+                onClick = ChangePasswordNewPasswordToggleClick(passwordVisibleState),
+                content = { ChangePasswordNewPasswordToggleIcon(description, passwordVisibleState)() }
             )
         },
         keyboardOptions = KeyboardOptions(
@@ -464,8 +464,8 @@ fun ColumnScope.TextFieldReWriteNewPass(context: Context, confirmPassword: (Stri
         },
         trailingIcon = {
             androidx.compose.material3.IconButton(
-                onClick = ChangePasswordScreenTextFieldReWriteNewPassClosure4x1x1(passwordVisibleState),
-                content = { ChangePasswordScreenTextFieldReWriteNewPassClosure4x2(description, passwordVisibleState)() }
+                onClick = ChangePasswordConfirmPasswordToggleClick(passwordVisibleState),
+                content = { ChangePasswordConfirmPasswordToggleIcon(description, passwordVisibleState)() }
             )
         },
         keyboardOptions = KeyboardOptions(

@@ -71,14 +71,14 @@ fun FavoriteServers(navHostController: NavHostController) {
 
             val favList = serverListViewModelSplash.liveDataGetFavList.observeAsState().value
 
-            var ping by rememberSaveable(init = FavoriteServersScreenFavoriteServersPingClosure1x1x2)
+            var ping by rememberSaveable(init = FavoriteServersInitialPingState)
 
 
 
             CompositionLocalProvider(LocalOverscrollConfiguration provides null) {
                 // One row per favorite server
                 LazyColumn(
-                    content = FavoriteServersScreenFavoriteServersClosure1x1x1x1(favList, navHostController)
+                    content = FavoriteServersListContent(favList, navHostController)
                 )
 
             }

@@ -61,7 +61,7 @@ fun SubscriptionScreen(navHostController: NavHostController, activity: Component
 
     OnLifecycleEventSS { _, event ->
         if (event == Lifecycle.Event.ON_CREATE) {
-            subscriptionViewModel.getProducts(SubscriptionScreenSubscriptionScreenClosure1x1x1(isLoaderShow))
+            subscriptionViewModel.getProducts(SubscriptionProductsLoadedAction(isLoaderShow))
         }
     }
 
@@ -103,15 +103,15 @@ fun SubscriptionScreen(navHostController: NavHostController, activity: Component
                 .fillMaxSize()
                 .padding(start = 16.dp, top = 100.dp, end = 16.dp, bottom = 100.dp)
         ) {
-            item(content = ComposableSingletonsSubscriptionScreenKtClosure)
-            SubscriptionScreenSubscriptionScreenClosure1x4x1x1x2(
+            item(content = SubscriptionListTopSpacer)
+            SubscriptionProductsListContent(
                 featuresList,
                 selectedPosition,
                 subscriptionViewModel,
                 selectPriceList,
                 activity
             )(this)
-            item(content = ComposableSingletonsSubscriptionScreenKtClosure2)
+            item(content = SubscriptionListBottomSpacer)
         }
 
         if (isProductsError == true) {
@@ -168,7 +168,7 @@ fun BoxScope.HeaderRowSS(navHostController: NavHostController) {
             .align(Alignment.TopStart)
             .padding(top = 50.dp, start = 16.dp)
             .size(30.dp, 32.dp),
-        content = ComposableSingletonsSubscriptionScreenKtClosure3
+        content = SubscriptionBackArrowIcon
     )
     Surface(
         modifier = Modifier
@@ -193,8 +193,8 @@ fun OnLifecycleEventSS(onEvent: (owner: LifecycleOwner, event: Lifecycle.Event) 
     val lifecycleOwner = rememberUpdatedState(LocalLifecycleOwner.current)
     DisposableEffect(lifecycleOwner.value) {
         val lifecycle = lifecycleOwner.value.lifecycle
-        val observer = SubscriptionScreenOnLifecycleEventSSObserverClosure1x1x1(eventHandler)
+        val observer = SubscriptionLifecycleObserver(eventHandler)
         lifecycle.addObserver(observer)
-        SubscriptionScreenOnLifecycleEventSSInvokeInlinedOnDisposeClosure1x1x1(lifecycle, observer)
+        SubscriptionLifecycleObserverDisposer(lifecycle, observer)
     }
 }

@@ -186,43 +186,43 @@ fun Account(
                 AddRowAccountIconFirst(
                     icon = painterResource(R.drawable.subscription3x),
                     text = context.getString(R.string.upgrade_subscription),
-                    onClick = AccountScreenAccountClosure3x1x1x1(navHostController)
+                    onClick = AccountUpgradeSubscriptionClick(navHostController)
                 )
                 AddRowAccountIcon(
                     icon = painterResource(R.drawable.fav3x),
                     text = context.getString(R.string.favorite_servers),
-                    onClick = AccountScreenAccountClosure3x1x1x2(navHostController)
+                    onClick = AccountFavoriteServersClick(navHostController)
                 )
 
                 AddRowAccountIcon(
                     icon = painterResource(R.drawable.lock3x),
                     text = context.getString(R.string.change_password),
-                    onClick = AccountScreenAccountClosure3x1x1x3(navHostController)
+                    onClick = AccountChangePasswordClick(navHostController)
                 )
 
                 AddRowAccountIcon(
                     icon = painterResource(R.drawable.delete3x),
                     text = context.getString(R.string.delete_account),
-                    onClick = remember(isDelete) { AccountScreenAccountClosure3x1x1x4x1(isDelete) }
+                    onClick = remember(isDelete) { AccountDeleteAccountClick(isDelete) }
                 )
 
 
                 AddRowAccountIcon(
                     icon = painterResource(R.drawable.logout3x),
                     text = context.getString(R.string.logout),
-                    onClick = remember(isLoggedOut) { AccountScreenAccountClosure3x1x1x5x1(isLoggedOut) }
+                    onClick = remember(isLoggedOut) { AccountLogoutClick(isLoggedOut) }
                 )
             }
 
             if (isLoggedOut.value) {
                 Log.d("islogoutClicked", "isLoggedOut${isLoggedOut.value}")
                 AlertDialog(
-                    onDismissRequest = remember(isLoggedOut) { AccountScreenAccountClosure3x1x2x1(isLoggedOut) },
+                    onDismissRequest = remember(isLoggedOut) { AccountLogoutDialogDismiss(isLoggedOut) },
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(250.dp),
                     properties = DialogProperties(),
-                    content = { AccountScreenAccountClosure3x1x3(
+                    content = { AccountLogoutDialogContent(
                         this@Box,
                         context,
                         isLoggedOut,
@@ -237,12 +237,12 @@ fun Account(
             if (isDelete.value) {
                 Log.d("islogoutClicked", "isDelete${isDelete.value}")
                 AlertDialog(
-                    onDismissRequest = remember(isDelete) { AccountScreenAccountClosure3x1x4x1(isDelete) },
+                    onDismissRequest = remember(isDelete) { AccountDeleteDialogDismiss(isDelete) },
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(228.dp),
                     properties = DialogProperties(),
-                    content = { AccountScreenAccountClosure3x1x5(
+                    content = { AccountDeleteDialogContent(
                         this@Box,
                         context,
                         isDelete,
@@ -258,10 +258,10 @@ fun Account(
                 val progress = remember { mutableFloatStateOf(0.1f) }
                 LaunchedEffect(
                     Unit,
-                    remember(progress) { AccountScreenAccountClosure3x1x6x1(progress) }
+                    remember(progress) { AccountProgressEffect(progress) }
                 )
                 CircularProgressIndicator(
-                    progress = remember(progress) { AccountScreenAccountClosure3x1x7x1(progress) },
+                    progress = remember(progress) { AccountProgressValue(progress) },
                     modifier = Modifier
                         .align(Alignment.Center)
                         .size(50.dp),
@@ -289,7 +289,7 @@ fun Account(
 
                 } else {
                     accountViewModel.mutableLiveDataLogoutStatus.value = false
-                    scope.launch(block = AccountScreenAccountClosure3x1x8x1(snackBarState, context))
+                    scope.launch(block = AccountLogoutFailedSnackbarJob(snackBarState, context))
                 }
                 accountViewModel.mutableLiveDataLogout.value = null
             }
@@ -304,7 +304,7 @@ fun Account(
                     settingsNavHostController.navigate(Screen.Started.route)
                 } else {
                     accountViewModel.mutableLiveDataDeleteStatus.value = false
-                    scope.launch(block = AccountScreenAccountClosure3x1x9x1(snackBarState, context))
+                    scope.launch(block = AccountDeleteFailedSnackbarJob(snackBarState, context))
                 }
                 accountViewModel.mutableLiveDataDelete.value = null
             }
@@ -381,7 +381,7 @@ fun ColumnScope.AddRowAccountIconFirst(icon: Painter, text: String, onClick: () 
             .height(24.dp)
             .pointerInput(Unit) {
                 detectTapGestures(
-                    onTap = AccountScreenAddRowAccountIconFirstClosure1x1x1(onClick)
+                    onTap = AccountFirstIconRowTapHandler(onClick)
                 )
             },
         horizontalArrangement = Arrangement.Start,
@@ -444,7 +444,7 @@ fun ColumnScope.AddRowAccountIcon(icon: Painter, text: String, onClick: () -> Un
             .height(24.dp)
             .pointerInput(Unit) {
                 detectTapGestures(
-                    onTap = AccountScreenAddRowAccountIconClosure1x1x1(onClick)
+                    onTap = AccountIconRowTapHandler(onClick)
                 )
             },
         horizontalArrangement = Arrangement.Start,
@@ -554,10 +554,10 @@ fun BoxScope.LogoutDialog(
                 verticalAlignment = Alignment.Bottom
             ) {
                 Button(
-                    onClick = remember(onCancel) { AccountScreenLogoutDialogClosure1x1x1x1x1(onCancel) },
+                    onClick = remember(onCancel) { AccountLogoutDialogNoClick(onCancel) },
                     modifier = Modifier
                         .padding(start = 15.dp, top = 0.dp, end = 5.dp, bottom = 0.dp)
-                        .onFocusChanged(remember(cancel) { AccountScreenLogoutDialogClosure1x1x1x2x1(cancel) })
+                        .onFocusChanged(remember(cancel) { AccountLogoutDialogNoFocusListener(cancel) })
                         .background(colorResource(R.color.transparent))
                         .weight(1f)
                         .height(52.dp),
@@ -566,11 +566,11 @@ fun BoxScope.LogoutDialog(
                         containerColor = colorResource(R.color.light_blue),
                         contentColor = colorResource(R.color.white)
                     ),
-                    content = { AccountScreenLogoutDialogClosure1x1x1x3(context)(this) }
+                    content = { AccountLogoutDialogNoLabel(context)(this) }
                 )
 
                 Button(
-                    onClick = AccountScreenLogoutDialogClosure1x1x1x4(
+                    onClick = AccountLogoutDialogYesClick(
                         isLogout,
                         customViewModelFactoryVM,
                         accountViewModel,
@@ -581,7 +581,7 @@ fun BoxScope.LogoutDialog(
                     modifier = Modifier
                         .padding(start = 5.dp, top = 0.dp, end = 15.dp, bottom = 0.dp)
                         .background(colorResource(R.color.transparent))
-                        .onFocusChanged(remember(logout) { AccountScreenLogoutDialogClosure1x1x1x5x1(logout) })
+                        .onFocusChanged(remember(logout) { AccountLogoutDialogYesFocusListener(logout) })
                         .weight(1f)
                         .height(52.dp),
                     shape = RoundedCornerShape(15.dp),
@@ -589,7 +589,7 @@ fun BoxScope.LogoutDialog(
                         containerColor = colorResource(R.color.red),
                         contentColor = colorResource(R.color.white)
                     ),
-                    content = { AccountScreenLogoutDialogClosure1x1x1x6(context)(this) }
+                    content = { AccountLogoutDialogYesLabel(context)(this) }
                 )
             }
         }

@@ -92,17 +92,17 @@ fun Help(navHostController: NavHostController) {
 }
 
 // Row clicks of the help screen: each opens its screen
-fun faqClick(navHostController: NavHostController) = HelpScreenHelpClosure1x1x1x1(navHostController)()
+fun faqClick(navHostController: NavHostController) = HelpFaqClick(navHostController)()
 
-fun privacyPolicyClick(navHostController: NavHostController) = HelpScreenHelpClosure1x1x1x2(navHostController)()
+fun privacyPolicyClick(navHostController: NavHostController) = HelpPrivacyPolicyClick(navHostController)()
 
-fun termsClick(navHostController: NavHostController) = HelpScreenHelpClosure1x1x1x3(navHostController)()
+fun termsClick(navHostController: NavHostController) = HelpTermsClick(navHostController)()
 
-fun aboutClick(navHostController: NavHostController) = HelpScreenHelpClosure1x1x1x4(navHostController)()
+fun aboutClick(navHostController: NavHostController) = HelpAboutClick(navHostController)()
 
-fun supportClick(navHostController: NavHostController) = HelpScreenHelpClosure1x1x1x5(navHostController)()
+fun supportClick(navHostController: NavHostController) = HelpCustomerSupportClick(navHostController)()
 
-fun emailClick(navHostController: NavHostController) = HelpScreenHelpClosure1x1x1x6(navHostController)()
+fun emailClick(navHostController: NavHostController) = HelpEmailUsClick(navHostController)()
 
 @Composable
 fun ColumnScope.AddRow(

@@ -228,7 +228,7 @@ fun Home(navHostController: NavHostController, activity: ComponentActivity, sett
     if (isServerDialog.value) {
         AlertDialog(
             onDismissRequest = { isServerDialog.value = false; serverObj.value = null },
-            title = ComposableSingletonsHomeScreenKt.lambda_1 as @Composable () -> Unit,
+            title = HomeScreenComposables.changeServerTitle as @Composable () -> Unit,
             text = {
                 Text(
                     text = context.getString(R.string.change_server_message, prefHelper.connectedServer?.server_name, serverObj.value?.server_name),
@@ -246,12 +246,12 @@ fun Home(navHostController: NavHostController, activity: ComponentActivity, sett
                     }
                     serverObj.value = null
                     vpnConnectionsUtil.stopVPNForServer()
-                }, content = { ComposableSingletonsHomeScreenKt.lambda_3(this, currentComposer, 0) })
+                }, content = { HomeScreenComposables.changeServerConfirmLabel(this, currentComposer, 0) })
             },
             dismissButton = {
                 TextButton(
                     onClick = { isServerDialog.value = false; serverObj.value = null },
-                    content = { ComposableSingletonsHomeScreenKt.lambda_4(this, currentComposer, 0) }
+                    content = { HomeScreenComposables.changeServerDismissLabel(this, currentComposer, 0) }
                 )
             },
             containerColor = MaterialTheme.colorScheme.onBackground
@@ -260,19 +260,19 @@ fun Home(navHostController: NavHostController, activity: ComponentActivity, sett
     if (isProtocolDialog.value) {
         AlertDialog(
             onDismissRequest = { isProtocolDialog.value = false },
-            title = ComposableSingletonsHomeScreenKt.lambda_2 as @Composable () -> Unit,
-            text = ComposableSingletonsHomeScreenKt.lambda_7 as @Composable () -> Unit,
+            title = HomeScreenComposables.changeProtocolTitle as @Composable () -> Unit,
+            text = HomeScreenComposables.changeProtocolText as @Composable () -> Unit,
             confirmButton = {
                 TextButton(onClick = {
                     isProtocolDialog.value = false
                     saveProtocol(prefHelper, protocolObj.value, serverListViewModelSplash)
                     vpnConnectionsUtil.stopVPNForServer()
-                }, content = { ComposableSingletonsHomeScreenKt.lambda_5(this, currentComposer, 0) })
+                }, content = { HomeScreenComposables.changeProtocolConfirmLabel(this, currentComposer, 0) })
             },
             dismissButton = {
                 TextButton(
                     onClick = { isProtocolDialog.value = false },
-                    content = { ComposableSingletonsHomeScreenKt.lambda_6(this, currentComposer, 0) }
+                    content = { HomeScreenComposables.changeProtocolDismissLabel(this, currentComposer, 0) }
                 )
             },
             containerColor = MaterialTheme.colorScheme.onBackground
@@ -395,13 +395,13 @@ fun Home(navHostController: NavHostController, activity: ComponentActivity, sett
                 context, selectedServer, context.getString(R.string.preferred_location),
                 Modifier.clickable { navHostController.navigate(Screen.ServerList.route) }
             ) {
-                (ComposableSingletonsHomeScreenKt.lambda_8 as @Composable () -> Unit)()
+                (HomeScreenComposables.rowArrowIcon as @Composable () -> Unit)()
             }
             AddRowHome(
                 context, null, "${context.getString(R.string.vpn_protocols)}: ${prefHelper.protocol.full_name}",
                 Modifier.clickable { navHostController.navigate(BottomBarScreen.Settings.route) }
             ) {
-                (ComposableSingletonsHomeScreenKt.lambda_8 as @Composable () -> Unit)()
+                (HomeScreenComposables.rowArrowIcon as @Composable () -> Unit)()
             }
         }
     }

@@ -255,7 +255,7 @@ fun ColumnScope.ShowHeaderEU(
                 helpViewModel.emailUs(message)
             } else {
                 //email us no message
-                coroutineScope.launch(block = EmailUsScreenShowHeaderEUClosure1x3x1(snackBarStateRed, contextPickerEU))
+                coroutineScope.launch(block = EmailUsMessageRequiredSnackbarJob(snackBarStateRed, contextPickerEU))
             }
         },
             modifier = Modifier
@@ -283,7 +283,7 @@ fun ColumnScope.ShowHeaderEU(
                     if (emailSendOrOtpResponse.status) {
                         //if true
                         coroutineScope.launch(
-                            block = EmailUsScreenShowHeaderEUClosure1x4x1x1(
+                            block = EmailUsSendSuccessJob(
                                 emailSendOrOtpResponse, navHostController,
                                 snackBarState
                             )
@@ -291,7 +291,7 @@ fun ColumnScope.ShowHeaderEU(
                     } else {
                         //else false
                         coroutineScope.launch(
-                            block = EmailUsScreenShowHeaderEUClosure1x4x1x2(emailSendOrOtpResponse, snackBarStateRed)
+                            block = EmailUsSendFailureJob(emailSendOrOtpResponse, snackBarStateRed)
                         )
                     }
                     //reset the response so it is handled only once

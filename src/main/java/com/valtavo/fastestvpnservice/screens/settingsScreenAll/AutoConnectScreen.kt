@@ -63,8 +63,8 @@ fun AutoConnectScreen(
     val context = LocalContext.current
     val basePreferenceHelper = BasePreferenceHelper(context)
     selectedSmart.value = basePreferenceHelper.smartList
-    var isAdded by rememberSaveable(init = AutoConnectScreenAutoConnectScreenIsAddedClosure2)
-    var isAddedWifi by rememberSaveable(init = AutoConnectScreenAutoConnectScreenIsAddedWifiClosure2)
+    var isAdded by rememberSaveable(init = AutoConnectIsAddedInitialState)
+    var isAddedWifi by rememberSaveable(init = AutoConnectIsAddedWifiInitialState)
     val isSwitch_ = rememberSaveable { mutableStateOf(basePreferenceHelper.autoConnectState) }
     val isSwitch by isSwitch_
     isSwitchMutable.value = basePreferenceHelper.autoConnectState
@@ -119,7 +119,7 @@ fun AutoConnectScreen(
             ) {
                 Switch(
                     checked = isSwitch,
-                    onCheckedChange = AutoConnectScreenAutoConnectScreenClosure1x1x2x1(
+                    onCheckedChange = AutoConnectSwitchListener(
                         basePreferenceHelper,
                         context,
                         isSwitch_

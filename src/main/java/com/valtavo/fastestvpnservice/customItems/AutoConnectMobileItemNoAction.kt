@@ -1,0 +1,7 @@
+package com.valtavo.fastestvpnservice.customItems
+
+internal object AutoConnectMobileItemNoAction : () -> Unit {
+    override fun invoke() {
+
+    }
+}

@@ -1,0 +1,7 @@
+package com.valtavo.fastestvpnservice.customItems
+
+internal object AutoConnectWifiItemNoAction : () -> Unit {
+    override fun invoke() {
+
+    }
+}

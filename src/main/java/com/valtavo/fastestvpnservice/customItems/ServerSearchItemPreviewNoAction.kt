@@ -1,0 +1,5 @@
+package com.valtavo.fastestvpnservice.customItems
+
+internal object ServerSearchItemPreviewNoAction : () -> Unit {
+    override fun invoke() = Unit
+}

@@ -1,0 +1,21 @@
+package com.valtavo.fastestvpnservice.navigation
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import com.valtavo.fastestvpnservice.screens.settingsScreenAll.AutoConnectScreen
+
+internal class BottomBarNavGraphAutoConnectContent(
+    private val navHostController: NavHostController
+
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
+
+    @Composable
+    override fun invoke(animatedContentScope: AnimatedContentScope, navBackStackEntry: NavBackStackEntry) {
+        AutoConnectScreen(
+            navHostController = navHostController
+        )
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.valtavo.fastestvpnservice.navigation
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+
+import com.valtavo.fastestvpnservice.screensTV.AccountTV
+
+internal class BottomBarNavGraphTVAccountContent(
+    private val navHostController: NavHostController,
+    private val settingsNavHostController: NavHostController
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
+    @Composable
+    override fun invoke(
+        scope: AnimatedContentScope,
+        entry: NavBackStackEntry
+    ) {
+        AccountTV(navHostController, settingsNavHostController)
+    }
+}

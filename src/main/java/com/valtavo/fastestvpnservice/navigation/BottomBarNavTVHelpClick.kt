@@ -1,0 +1,7 @@
+package com.valtavo.fastestvpnservice.navigation
+
+internal object BottomBarNavTVHelpClick : Function0<Unit> {
+    override fun invoke() {
+        isHelpScreenPressed.value = true
+    }
+}

@@ -1,8 +1,0 @@
-package com.valtavo.fastestvpnservice.screens
-
-import androidx.compose.ui.focus.FocusState
-
-// Focus changes are ignored.
-internal object BottomBarMainScreenAddItemClosure2 : (FocusState) -> Unit {
-    override fun invoke(state: FocusState) = Unit
-}

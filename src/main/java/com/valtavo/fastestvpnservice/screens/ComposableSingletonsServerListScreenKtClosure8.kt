@@ -1,8 +1,0 @@
-package com.valtavo.fastestvpnservice.screens
-
-import androidx.compose.foundation.layout.ColumnScope
-import androidx.compose.runtime.Composable
-
-// Empty content of the docked search bar
-internal val ComposableSingletonsServerListScreenKtClosure8: @Composable ColumnScope.() -> Unit = {
-}

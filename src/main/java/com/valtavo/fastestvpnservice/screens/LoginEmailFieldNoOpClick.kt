@@ -1,0 +1,5 @@
+package com.valtavo.fastestvpnservice.screens
+
+internal object LoginEmailFieldNoOpClick : () -> Unit {
+    override fun invoke() {}
+}

@@ -1,0 +1,12 @@
+package com.valtavo.fastestvpnservice.screens
+
+import androidx.compose.runtime.MutableState
+import kotlin.jvm.internal.Lambda
+
+internal class LoginEmailRequiredErrorSetter(private val showErrorEmail: MutableState<Boolean>): Lambda<Unit>(1) , Function1<Boolean, Unit> {
+
+    override fun invoke(it: Boolean) {
+        showErrorEmail.value = it
+    }
+
+}

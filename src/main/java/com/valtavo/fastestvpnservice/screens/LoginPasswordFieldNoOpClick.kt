@@ -1,0 +1,5 @@
+package com.valtavo.fastestvpnservice.screens
+
+internal object LoginPasswordFieldNoOpClick : () -> Unit {
+    override fun invoke() {}
+}

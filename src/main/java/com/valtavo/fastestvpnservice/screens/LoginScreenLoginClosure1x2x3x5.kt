@@ -1,5 +1,0 @@
-package com.valtavo.fastestvpnservice.screens
-
-internal object LoginScreenLoginClosure1x2x3x5 : () -> Unit {
-    override fun invoke() {}
-}

@@ -1,0 +1,11 @@
+package com.valtavo.fastestvpnservice.screens
+
+import android.content.Context
+import androidx.lifecycle.viewmodel.CreationExtras
+import com.valtavo.fastestvpnservice.viewmodels.ServerListViewModel
+
+internal class SignUpServerListViewModelInitializer(private val context: Context) :
+    Function1<CreationExtras, ServerListViewModel> {
+    override fun invoke(extras: CreationExtras) =
+        ServerListViewModel(context)
+}

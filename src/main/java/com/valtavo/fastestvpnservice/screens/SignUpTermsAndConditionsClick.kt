@@ -1,0 +1,13 @@
+package com.valtavo.fastestvpnservice.screens
+
+import androidx.navigation.NavHostController
+import com.valtavo.fastestvpnservice.sealedClass.Screen
+import java.util.concurrent.atomic.AtomicReference
+
+internal class SignUpTermsAndConditionsClick(private val isSignUpEnabled: AtomicReference<Boolean?>, private val navHostController: NavHostController):
+    Function1<Int, Unit> {
+    override fun invoke(it: Int) {
+        if (!isSignUpEnabled.get()!!)
+            navHostController.navigate(Screen.TermsAndConditions.route)
+    }
+}

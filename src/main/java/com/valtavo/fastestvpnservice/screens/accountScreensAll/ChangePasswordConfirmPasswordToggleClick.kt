@@ -1,0 +1,12 @@
+package com.valtavo.fastestvpnservice.screens.accountScreensAll
+
+import androidx.compose.runtime.MutableState
+
+internal class ChangePasswordConfirmPasswordToggleClick(
+    private val passwordVisible: MutableState<Boolean>,
+) : () -> Unit {
+
+    override fun invoke() {
+        passwordVisible.value = !passwordVisible.value
+    }
+}

@@ -1,0 +1,16 @@
+package com.valtavo.fastestvpnservice.screens.accountScreensAll
+
+import android.content.Context
+import androidx.compose.material3.SnackbarHostState
+import com.valtavo.fastestvpnservice.R
+import kotlinx.coroutines.CoroutineScope
+
+internal class ChangePasswordConfirmRequiredSnackbarJob(
+    private val snackBarStateRed: SnackbarHostState,
+    private val context: Context,
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        snackBarStateRed.showSnackbar(context.getString(R.string.rewrite_new_pass) + " is required")
+    }
+}

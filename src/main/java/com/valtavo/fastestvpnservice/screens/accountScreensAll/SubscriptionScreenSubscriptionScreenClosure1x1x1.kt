@@ -1,7 +1,0 @@
-package com.valtavo.fastestvpnservice.screens.accountScreensAll
-
-import java.util.concurrent.atomic.AtomicReference
-
-internal class SubscriptionScreenSubscriptionScreenClosure1x1x1(private val isLoaderShow: AtomicReference<Boolean?>): () -> Unit {
-    override fun invoke(): Unit { isLoaderShow.set(false) }
-}

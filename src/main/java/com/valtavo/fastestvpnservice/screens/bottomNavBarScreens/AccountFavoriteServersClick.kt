@@ -1,0 +1,10 @@
+package com.valtavo.fastestvpnservice.screens.bottomNavBarScreens
+
+import androidx.navigation.NavHostController
+import com.valtavo.fastestvpnservice.sealedClass.Screen
+
+internal class AccountFavoriteServersClick(private val navHostController: NavHostController): Function0<Unit> {
+    override fun invoke() {
+        navHostController.navigate(Screen.FavoriteServers.route)
+    }
+}

@@ -1,0 +1,10 @@
+package com.valtavo.fastestvpnservice.screens.bottomNavBarScreens
+
+import androidx.compose.runtime.MutableFloatState
+
+internal class AccountProgressValue(private val progress: MutableFloatState):Function0<Float> {
+    override fun invoke(): Float {
+        return progress.floatValue
+    }
+
+}

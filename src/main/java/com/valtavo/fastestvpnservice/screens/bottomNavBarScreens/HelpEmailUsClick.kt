@@ -1,0 +1,12 @@
+package com.valtavo.fastestvpnservice.screens.bottomNavBarScreens
+
+import androidx.navigation.NavHostController
+import com.valtavo.fastestvpnservice.sealedClass.Screen
+
+internal class HelpEmailUsClick(
+    private val navHostController: NavHostController,
+) : () -> Unit {
+    override fun invoke() {
+        navHostController.navigate(Screen.EmailUs.route)
+    }
+}

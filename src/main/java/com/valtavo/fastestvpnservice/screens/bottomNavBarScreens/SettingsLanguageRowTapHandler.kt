@@ -1,0 +1,13 @@
+package com.valtavo.fastestvpnservice.screens.bottomNavBarScreens
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.geometry.Offset
+
+internal class SettingsLanguageRowTapHandler(
+    private val isLanguageSheetOpenDelegate: MutableState<Boolean>
+) : Function1<Offset, Unit> {
+
+    override fun invoke(it: Offset) {
+        isLanguageSheetOpenDelegate.value = true
+    }
+}

@@ -1,0 +1,13 @@
+package com.valtavo.fastestvpnservice.screens.bottomNavBarScreens
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.focus.FocusState
+
+internal class SettingsLaunchDialogCancelFocusListener (
+    private val isButtonFocused1Delegate: MutableState<Boolean>
+) : Function1<FocusState, Unit> {
+
+    override fun invoke(it: FocusState) {
+        isButtonFocused1Delegate.value = it.isFocused
+    }
+}

@@ -1,0 +1,12 @@
+package com.valtavo.fastestvpnservice.screens.bottomNavBarScreens
+
+import androidx.compose.runtime.MutableState
+
+internal class SettingsLaunchDialogCloseAction(
+    private val isLaunchedDelegate: MutableState<Boolean>
+) : Function0<Unit> {
+
+    override fun invoke() {
+        isLaunchedDelegate.value = false
+    }
+}

@@ -1,0 +1,11 @@
+package com.valtavo.fastestvpnservice.screens.bottomNavBarScreens
+
+import androidx.compose.runtime.MutableState
+
+internal class SettingsLocationQueryListener(
+    private val searchText: MutableState<String>,
+) : (String) -> Unit {
+    override fun invoke(it: String) {
+        searchText.value = it
+    }
+}

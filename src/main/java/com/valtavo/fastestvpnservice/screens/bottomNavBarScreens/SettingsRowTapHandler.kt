@@ -1,0 +1,11 @@
+package com.valtavo.fastestvpnservice.screens.bottomNavBarScreens
+
+import androidx.compose.ui.geometry.Offset
+
+internal class SettingsRowTapHandler(
+    private val onClick: () -> Unit,
+) : (Offset) -> Unit {
+    override fun invoke(p1: Offset) {
+        onClick()
+    }
+}

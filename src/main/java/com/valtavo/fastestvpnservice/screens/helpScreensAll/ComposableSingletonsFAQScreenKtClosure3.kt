@@ -1,8 +1,0 @@
-package com.valtavo.fastestvpnservice.screens.helpScreensAll
-
-import androidx.compose.runtime.Composable
-
-/**
- * Empty content
- */
-internal val ComposableSingletonsFAQScreenKtClosure3: @Composable () -> Unit = {}

@@ -1,0 +1,8 @@
+package com.valtavo.fastestvpnservice.screens.helpScreensAll
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Empty content
+ */
+internal val FaqDividerContent: @Composable () -> Unit = {}

@@ -1,0 +1,8 @@
+package com.valtavo.fastestvpnservice.screens.settingsScreenAll
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+
+internal object AutoConnectIsAddedWifiInitialState : Function0<MutableState<Boolean>> {
+    override fun invoke(): MutableState<Boolean> = mutableStateOf(false)
+}

@@ -1,8 +1,0 @@
-package com.valtavo.fastestvpnservice.screens.settingsScreenAll
-
-import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.mutableStateOf
-
-internal object AutoConnectScreenAutoConnectScreenIsAddedWifiClosure2 : Function0<MutableState<Boolean>> {
-    override fun invoke(): MutableState<Boolean> = mutableStateOf(false)
-}

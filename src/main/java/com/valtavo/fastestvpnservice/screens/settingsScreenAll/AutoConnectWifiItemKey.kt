@@ -1,0 +1,10 @@
+package com.valtavo.fastestvpnservice.screens.settingsScreenAll
+
+import com.valtavo.fastestvpnservice.beans.AutoConnectModel
+
+class AutoConnectWifiItemKey(
+    private val key: Function1<Any, Any>,
+    private val items: MutableList<AutoConnectModel>
+) : Function1<Int, Any> {
+    override fun invoke(index: Int): Any = key(items[index])
+}

@@ -1,0 +1,7 @@
+package com.valtavo.fastestvpnservice.screens.settingsScreenAll
+
+class NotificationsItemContentType(private val contentType: (Any?) -> Any?, private val items: List<Any?>) : (Int) -> Any? {
+    override fun invoke(index: Int): Any? {
+        return contentType(items[index])
+    }
+}

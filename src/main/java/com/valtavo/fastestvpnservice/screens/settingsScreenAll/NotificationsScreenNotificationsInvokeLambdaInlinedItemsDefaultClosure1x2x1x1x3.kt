@@ -1,7 +1,0 @@
-package com.valtavo.fastestvpnservice.screens.settingsScreenAll
-
-class NotificationsScreenNotificationsInvokeLambdaInlinedItemsDefaultClosure1x2x1x1x3(private val contentType: (Any?) -> Any?, private val items: List<Any?>) : (Int) -> Any? {
-    override fun invoke(index: Int): Any? {
-        return contentType(items[index])
-    }
-}
