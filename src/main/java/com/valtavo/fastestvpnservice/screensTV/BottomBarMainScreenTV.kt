@@ -171,7 +171,7 @@ fun RowScope.AddItemTV(
         if (currentDestination?.route != screen.route) {
             Log.d("test_bottom_navbar", "currentDestination -> ${currentDestination?.route}Screen Clicked -> ${screen.route}")
             LaunchedEffect(Unit) {
-                navHostController.navigate(screen.route, BottomBarMainScreenTVAddItemTVClosure1x1(navHostController))
+                navHostController.navigate(screen.route, BottomBarMainTVNavOptions(navHostController))
             }
         }
         isClicked.value = false

@@ -4,17 +4,17 @@ import androidx.navigation.NavHostController
 
 // Row clicks of HelpTV: each opens its help page
 fun openFaq(navHostController: NavHostController) {
-    HelpScreenTVHelpTVClosure2x1x2x1(navHostController).invoke()
+    HelpTVFaqClick(navHostController).invoke()
 }
 
 fun openPrivacyPolicy(navHostController: NavHostController) {
-    HelpScreenTVHelpTVClosure2x1x2x2(navHostController).invoke()
+    HelpTVPrivacyPolicyClick(navHostController).invoke()
 }
 
 fun openTermsAndConditions(navHostController: NavHostController) {
-    HelpScreenTVHelpTVClosure2x1x2x3(navHostController).invoke()
+    HelpTVTermsAndConditionsClick(navHostController).invoke()
 }
 
 fun openAboutFastestVpn(navHostController: NavHostController) {
-    HelpScreenTVHelpTVClosure2x1x2x4(navHostController).invoke()
+    HelpTVAboutClick(navHostController).invoke()
 }

@@ -262,13 +262,13 @@ fun OnLifecycleEvent(onEvent: (owner: LifecycleOwner, event: Lifecycle.Event) ->
     DisposableEffect(lifecycleOwner.value) {
         val lifecycle = lifecycleOwner.value.lifecycle
         // Create an observer for lifecycle events
-        val observer = HomeScreenTVOnLifecycleEventObserverClosure1x1x1(eventHandler)
+        val observer = HomeTVLifecycleObserver(eventHandler)
 
         // Start listening to lifecycle events
         lifecycle.addObserver(observer)
 
         // Disposed when the effect leaves the Composition
-        HomeScreenTVOnLifecycleEventInvokeInlinedOnDisposeClosure1x1x1(lifecycle, observer)
+        HomeTVLifecycleObserverDisposer(lifecycle, observer)
     }
 }
 
@@ -585,7 +585,7 @@ fun HomeTV(
                             when (isConnect) {
                                 2 -> vpnConnectionsUtil.stopVpn()
                                 1 -> vpnConnectionsUtil.stopVpn()
-                                0 -> HomeScreenTVHomeTVClosure5x1x4x4(basePreferenceHelper, prefHelper, AtomicReference(isConnect), vpnConnectionsUtil, homeViewModel, navHostController)()
+                                0 -> HomeTVConnectButtonClick(basePreferenceHelper, prefHelper, AtomicReference(isConnect), vpnConnectionsUtil, homeViewModel, navHostController)()
                             }
                         }
                         .focusable()

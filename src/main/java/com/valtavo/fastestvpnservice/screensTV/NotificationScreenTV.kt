@@ -67,7 +67,7 @@ fun NotificationsTV(navHostController: NavHostController) {
                     it?.data?.let { data ->
                         items(
                             count = data.size,
-                            itemContent = { NotificationScreenTVNotificationsTVInvokeLambdaInlinedItemsDefaultClosure1x2x1x1x4(data)(this, it) }
+                            itemContent = { NotificationsTVItemContent(data)(this, it) }
                         )
                     }
 

@@ -95,7 +95,7 @@ fun ServerListTV(navHostController: NavHostController) {
         LaunchedEffect(Unit) {
             // Indicate free app server
             if (isUsersAccountFormFreeServer) {
-                scope.launch(block = ServerListScreenTVServerListTVClosure5x1x1(snackBarHostState, context))
+                scope.launch(block = ServerListTVNotSubscribedSnackbarJob(snackBarHostState, context))
             }
         }
         val headerText = context.getString(R.string.locations_cap)

@@ -122,12 +122,12 @@ fun SettingsTV(navHostController: NavHostController) {
             AddRowSettingsSmartTV(R.drawable.smart_connect3x, context.getString(R.string.smart_connect), navHostController)
             AddRowSwitchTV(R.drawable.adblock3x, context.getString(R.string.adblock))
             AddRowTV(icon = R.drawable.split_tunneling3x, text = context.getString(R.string.split_tunneling), navHostController = navHostController,
-                onClick = SettingsScreenTVSettingsTVClosure3x1x1x1(navHostController))
+                onClick = SettingsSplitTunnelingRowTVClick(navHostController))
             AddRowTV(icon = R.drawable.notification3x, text = context.getString(R.string.notifcation), navHostController = navHostController,
-                onClick = SettingsScreenTVSettingsTVClosure3x1x1x2(navHostController))
+                onClick = SettingsNotificationRowTVClick(navHostController))
             AddRowDarkLightThemeTV(rememberVectorPainter(Icons.Default.DarkMode), context.getString(R.string.appearance))
             AddLanguageTV(R.drawable.language2x, context.getString(R.string.language),
-                remember(settingsString) { SettingsScreenTVSettingsTVClosure3x1x1x3x1(settingsString) })
+                remember(settingsString) { SettingsTVTitleChangeHandler(settingsString) })
         }
     }
 }
@@ -152,7 +152,7 @@ fun ColumnScope.AddRowSettingsColumnTV(icon: Int, text: String, navHostControlle
         title = text,
         subTitle = selectedProtocol.value,
         isRowFocused = isProtocolFocused.value,
-        onFocusChanged = remember(isProtocolFocused) { SettingsScreenTVAddRowSettingsColumnTVClosure4x5x1x1x1x3x1x1(isProtocolFocused) },
+        onFocusChanged = remember(isProtocolFocused) { SettingsProtocolRowTVFocusListener(isProtocolFocused) },
         focusRequester = focusRequester
     ) { isSheetOpen.value = true }
 
@@ -165,9 +165,9 @@ fun ColumnScope.AddRowSettingsColumnTV(icon: Int, text: String, navHostControlle
                     selected = protocol == selectedProtocol.value,
                     isItemFocused = isFocusedAnyItem.value && focusedProtocol.value == protocol,
                     focusRequester = if (protocol == firstOption) firstFocus else null,
-                    onFocusChanged = SettingsScreenTVAddRowSettingsColumnTVClosure4x5x1x1x1x1x1(protocol, focusedProtocol, isFocusedAnyItem),
-                    onClick = SettingsScreenTVAddRowSettingsColumnTVClosure4x5x1x1x1x2(protocol, context, navHostController, selectedProtocol, isSheetOpen),
-                    onRadioClick = SettingsScreenTVAddRowSettingsColumnTVClosure4x5x1x1x1x3x2
+                    onFocusChanged = SettingsProtocolOptionTVFocusListener(protocol, focusedProtocol, isFocusedAnyItem),
+                    onClick = SettingsProtocolOptionTVClick(protocol, context, navHostController, selectedProtocol, isSheetOpen),
+                    onRadioClick = SettingsProtocolOptionTVRadioNoAction
                 )
             }
         }
@@ -204,9 +204,9 @@ fun ColumnScope.AddRowSettingsSmartTV(icon: Int, text: String, navHostController
                     selected = smart == selectedSmartConnect.value,
                     isItemFocused = isAnyItemFocused.value && isSmartFocused.value == smart,
                     focusRequester = if (smart == firstOption) firstFocus else null,
-                    onFocusChanged = SettingsScreenTVAddRowSettingsSmartTVClosure5x1x1x1x1x1(smart, isSmartFocused, isAnyItemFocused),
-                    onClick = SettingsScreenTVAddRowSettingsSmartTVClosure5x1x1x1x2(smart, basePreferenceHelper, navHostController, selectedSmartConnect, isSmartSheetOpen),
-                    onRadioClick = SettingsScreenTVAddRowSettingsSmartTVClosure5x1x1x1x3x1
+                    onFocusChanged = SettingsSmartConnectOptionTVFocusListener(smart, isSmartFocused, isAnyItemFocused),
+                    onClick = SettingsSmartConnectOptionTVClick(smart, basePreferenceHelper, navHostController, selectedSmartConnect, isSmartSheetOpen),
+                    onRadioClick = SettingsSmartConnectOptionTVRadioNoAction
                 )
             }
         }
@@ -250,9 +250,9 @@ fun ColumnScope.AddRowDarkLightThemeTV(icon: Painter, text: String) {
                     selected = theme == selectedTheme.value,
                     isItemFocused = isAnyItemFocused.value && isSelectedTheme.value == theme,
                     focusRequester = if (theme == firstOption) firstFocus else null,
-                    onFocusChanged = SettingsScreenTVAddRowDarkLightThemeTVClosure5x1x1x1x1x1(theme, isSelectedTheme, isAnyItemFocused),
-                    onClick = SettingsScreenTVAddRowDarkLightThemeTVClosure5x1x1x1x2(selectedTheme, theme, basePreferenceHelper, systemTheme, isThemeSheetOpen),
-                    onRadioClick = SettingsScreenTVAddRowDarkLightThemeTVClosure5x1x1x1x3x1(selectedTheme, theme, basePreferenceHelper, systemTheme, isThemeSheetOpen)
+                    onFocusChanged = SettingsThemeOptionTVFocusListener(theme, isSelectedTheme, isAnyItemFocused),
+                    onClick = SettingsThemeOptionTVClick(selectedTheme, theme, basePreferenceHelper, systemTheme, isThemeSheetOpen),
+                    onRadioClick = SettingsThemeOptionTVRadioClick(selectedTheme, theme, basePreferenceHelper, systemTheme, isThemeSheetOpen)
                 )
             }
         }
@@ -288,7 +288,7 @@ fun ColumnScope.AddLanguageTV(icon: Int, text: String, changeLanguage: (String) 
         subTitle = languages.firstOrNull { it.identifier == selectedLanguage.value }?.subTitle ?: "",
         isRowFocused = isRowFocused.value,
         onFocusChanged = { isRowFocused.value = it.isFocused },
-        keyModifier = Modifier.onKeyEvent(SettingsScreenTVAddLanguageTVClosure3)
+        keyModifier = Modifier.onKeyEvent(SettingsLanguageRowTVDownKeyHandler)
     ) { isLanguageSheetOpen.value = true }
 
     if (isLanguageSheetOpen.value) {
@@ -301,9 +301,9 @@ fun ColumnScope.AddLanguageTV(icon: Int, text: String, changeLanguage: (String) 
                     selected = language.identifier == selectedLanguage.value,
                     isItemFocused = isAnyItemFocused.value && isSelectedLanguage.value == language,
                     focusRequester = if (language == firstOption) firstFocus else null,
-                    onFocusChanged = SettingsScreenTVAddLanguageTVClosure6x1x1x1x1(language, isSelectedLanguage, isAnyItemFocused),
-                    onClick = SettingsScreenTVAddLanguageTVClosure6x1x1x1x2(language, basePreferenceHelper, context, changeLanguage, selectedLanguage),
-                    onRadioClick = SettingsScreenTVAddLanguageTVClosure6x1x1x1x3x1(language, basePreferenceHelper, context, changeLanguage, selectedLanguage)
+                    onFocusChanged = SettingsLanguageOptionTVFocusListener(language, isSelectedLanguage, isAnyItemFocused),
+                    onClick = SettingsLanguageOptionTVClick(language, basePreferenceHelper, context, changeLanguage, selectedLanguage),
+                    onRadioClick = SettingsLanguageOptionTVRadioClick(language, basePreferenceHelper, context, changeLanguage, selectedLanguage)
                 )
             }
         }
@@ -320,7 +320,7 @@ fun ColumnScope.AddRowSwitchTV(icon: Int, text: String) {
     val isConnect = homeViewModel.isConnect.observeAsState().value
     val isSwitch = remember { mutableStateOf(basePreferenceHelper.adBlockState) }
     val isRowFocused = remember { mutableStateOf(false) }
-    val onCheckedChange = SettingsScreenTVAddRowSwitchTVClosure3x3x1(
+    val onCheckedChange = SettingsAdBlockSwitchTVChangeListener(
         basePreferenceHelper, isConnect, VPNConnectionsUtil(context, activityGlobal, homeViewModel), isSwitch
     )
 

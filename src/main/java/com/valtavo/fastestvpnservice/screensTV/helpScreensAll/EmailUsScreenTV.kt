@@ -241,7 +241,7 @@ fun ColumnScope.ShowHeaderEUTV(
                     //viewModel
                     viewModelEmailUs.emailUs(message)
                 } else {
-                    coroutineScope.launch(block = EmailUsScreenTVShowHeaderEUTVClosure1x2x1(snackBarStateRed))
+                    coroutineScope.launch(block = EmailUsTVMessageRequiredSnackbarJob(snackBarStateRed))
                 }
             },
             modifier = Modifier
@@ -267,7 +267,7 @@ fun ColumnScope.ShowHeaderEUTV(
                 isShowLoader(false)
                 if (result.status) {
                     coroutineScope.launch(
-                        block = EmailUsScreenTVShowHeaderEUTVClosure1x3x1x1(
+                        block = EmailUsTVSendSuccessJob(
                             result,
                             navHostController,
                             snackBarState
@@ -275,7 +275,7 @@ fun ColumnScope.ShowHeaderEUTV(
                     )
                 } else {
                     coroutineScope.launch(
-                        block = EmailUsScreenTVShowHeaderEUTVClosure1x3x1x2(result, snackBarStateRed)
+                        block = EmailUsTVSendFailureJob(result, snackBarStateRed)
                     )
                 }
                 //make it null so it does not call in loop

@@ -1,9 +1,0 @@
-package com.valtavo.fastestvpnservice.screensTV
-
-import androidx.compose.runtime.Composable
-
-internal object ComposableSingletonsSettingsScreenTVKtClosure7 {
-  @Composable
-  operator fun invoke() {
-  }
-}

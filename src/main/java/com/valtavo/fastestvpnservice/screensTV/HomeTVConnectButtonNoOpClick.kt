@@ -1,0 +1,5 @@
+package com.valtavo.fastestvpnservice.screensTV
+
+internal object HomeTVConnectButtonNoOpClick : () -> Unit {
+    override fun invoke() {}
+}

@@ -1,0 +1,5 @@
+package com.valtavo.fastestvpnservice.screensTV
+
+internal object HomeTVSmartConnectNoOpClick : () -> Unit {
+    override fun invoke() {}
+}

@@ -1,0 +1,5 @@
+package com.valtavo.fastestvpnservice.screensTV
+
+internal object HomeTVSmartRowNoOpTextClick : (Int) -> Unit {
+    override fun invoke(index: Int) {}
+}

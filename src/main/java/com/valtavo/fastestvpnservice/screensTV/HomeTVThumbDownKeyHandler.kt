@@ -1,0 +1,24 @@
+package com.valtavo.fastestvpnservice.screensTV
+
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.input.key.KeyEvent
+import androidx.compose.ui.input.key.KeyEventType
+import androidx.compose.ui.input.key.key
+import androidx.compose.ui.input.key.type
+import com.valtavo.fastestvpnservice.navigation.isFirstItemPressed
+
+internal object HomeTVThumbDownKeyHandler : Function1<KeyEvent, Boolean> {
+    override fun invoke(keyEvent: KeyEvent): Boolean {
+        var result = false
+        if (keyEvent.type == KeyEventType.KeyDown) {
+            if (keyEvent.key == Key.DirectionDown) {
+                isFirstItemPressed.value = true
+                result = true
+            } else if (keyEvent.key == Key.DirectionRight) {
+                // Right presses are consumed as well
+                result = true
+            }
+        }
+        return result
+    }
+}

@@ -1,0 +1,7 @@
+package com.valtavo.fastestvpnservice.screensTV
+
+internal object ProtocolDialogTVDismiss : Function0<Unit> {
+    override fun invoke() {
+        isProtocolDialog.value = false
+    }
+}

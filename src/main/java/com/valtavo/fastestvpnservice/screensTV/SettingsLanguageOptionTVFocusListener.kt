@@ -1,0 +1,33 @@
+package com.valtavo.fastestvpnservice.screensTV
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.focus.FocusState
+
+import com.valtavo.fastestvpnservice.beans.Language
+
+/**
+ * Handles focus state changes for language items.
+ *
+ * This handler manages UI state updates when language focus changes:
+ * - Updates selected language when an item gains focus
+ * - Updates focus state for further processing
+ *
+ * @param language The Language object being processed
+ * @param isSelectedLanguageState State holder for the selected language
+ * @param isAnyItemFocusedState State holder for tracking focus state
+ */
+internal class SettingsLanguageOptionTVFocusListener(
+    private val language : Language,
+    private val isSelectedLanguageState: MutableState<Language>,
+    private val isAnyItemFocusedState: MutableState<Boolean>
+) : (FocusState) -> Unit {
+    /**
+     * Processes focus events for language items.
+     *
+     * @param focusState The focus state event
+     */
+    override fun invoke(focusState: FocusState) {
+        if (focusState.isFocused) isSelectedLanguageState.value = language
+        isAnyItemFocusedState.value = focusState.isFocused
+    }
+}

@@ -1,9 +1,0 @@
-package com.valtavo.fastestvpnservice.screensTV
-
-import com.valtavo.fastestvpnservice.beans.Server
-
-class SettingsScreenTVAddRowSettingsSmartTVInvokeInlinedItemsDefaultClosure10x1x1x1x5x2(private val key: (Any?) -> Any?, private val items: List<Server>) : (Int) -> Any? {
-    override fun invoke(index: Int): Any? {
-        return key.invoke(items[index])
-    }
-}

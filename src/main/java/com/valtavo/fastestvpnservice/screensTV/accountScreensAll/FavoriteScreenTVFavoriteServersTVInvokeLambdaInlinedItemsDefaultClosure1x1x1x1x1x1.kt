@@ -1,8 +1,0 @@
-package com.valtavo.fastestvpnservice.screensTV.accountScreensAll
-
-// Default content type of the favourites list: none
-internal object FavoriteScreenTVFavoriteServersTVInvokeLambdaInlinedItemsDefaultClosure1x1x1x1x1x1 : (Any?) -> Any? {
-    override fun invoke(item: Any?): Any? {
-        return null
-    }
-}

@@ -1,8 +1,0 @@
-package com.valtavo.fastestvpnservice.screensTV.settingsScreenAll
-
-class AnySpecificScreenTVAnySpecificScreenTVInvokeLambdaInlinedItemsDefaultClosure4x7x1x1x3 constructor(
-    private val contentType: Function1<Any?, Any?>,
-    private val items: List<Any?>,
-) : (Int) -> Any? {
-    override operator fun invoke(index: Int): Any? = contentType(items[index])
-}

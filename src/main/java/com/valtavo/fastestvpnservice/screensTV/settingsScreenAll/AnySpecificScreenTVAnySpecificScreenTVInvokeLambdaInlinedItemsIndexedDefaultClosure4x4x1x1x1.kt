@@ -1,8 +1,0 @@
-package com.valtavo.fastestvpnservice.screensTV.settingsScreenAll
-
-class AnySpecificScreenTVAnySpecificScreenTVInvokeLambdaInlinedItemsIndexedDefaultClosure4x4x1x1x1 constructor(
-    private val key: Function2<Int, Any?, Any?>,
-    private val items: List<Any?>,
-) : (Int) -> Any? {
-    override operator fun invoke(index: Int): Any? = key(index, items[index])
-}
