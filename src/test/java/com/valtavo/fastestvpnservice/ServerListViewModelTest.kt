@@ -19,8 +19,8 @@ import com.valtavo.fastestvpnservice.screensTV.p2p
 import com.valtavo.fastestvpnservice.screensTV.serversListGlobalTV
 import com.valtavo.fastestvpnservice.screensTV.streaming
 import com.valtavo.fastestvpnservice.viewmodels.ServerListViewModel
-import com.valtavo.fastestvpnservice.viewmodels.ServerListViewModelCalculatePingClosure
-import com.valtavo.fastestvpnservice.viewmodels.ServerListViewModelCalculatePingNoDelayClosure
+import com.valtavo.fastestvpnservice.viewmodels.ServerListViewModelPingListener
+import com.valtavo.fastestvpnservice.viewmodels.ServerListViewModelNoDelayPingListener
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -155,8 +155,8 @@ class ServerListViewModelTest {
         // the library reports an unreachable address as a result with no time taken
         val pings = mutableListOf<Int>()
         val unreachable = PingResult(InetAddress.getLoopbackAddress(), 0f, false)
-        ServerListViewModelCalculatePingClosure { pings.add(it) }.onResult(unreachable)
-        ServerListViewModelCalculatePingNoDelayClosure { pings.add(it) }.onResult(unreachable)
+        ServerListViewModelPingListener { pings.add(it) }.onResult(unreachable)
+        ServerListViewModelNoDelayPingListener { pings.add(it) }.onResult(unreachable)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(emptyList<Int>(), pings)
     }

@@ -49,7 +49,7 @@ class HomeViewModel(context: Context, scope: CoroutineScope) : ViewModel() {
                 try {
                     val gson = Gson()
                     val gsonObj: Any = gson.toJson(response)
-                    val listener = gson.fromJson<IpInfo?>(gsonObj.toString(), HomeViewModelGetIpOnSuccessTypeClosure1x1().type)
+                    val listener = gson.fromJson<IpInfo?>(gsonObj.toString(), HomeViewModelIpInfoType().type)
                     mutableLiveDataIpInfo.setValue(listener)
                     if (listener != null) {
                         prefHelper?.saveIpInfo(listener)
@@ -79,7 +79,7 @@ class HomeViewModel(context: Context, scope: CoroutineScope) : ViewModel() {
                     Log.d("test_api_response", "validatePassword onSuccess: try")
                     val gson = Gson()
                     val response2: Any = gson.toJson(response)
-                    val listener = gson.fromJson<DataResponse<TokenResponse?>?>(response2.toString(), HomeViewModelValidatePasswordOnSuccessTypeClosure1x1().type)
+                    val listener = gson.fromJson<DataResponse<TokenResponse?>?>(response2.toString(), HomeViewModelValidatePasswordType().type)
                     _mutableLiveDataValidate.setValue(listener)
                 } catch (e: Exception) {
                     Log.d("test_api_response", "validatePassword onSuccess: catch")
@@ -102,6 +102,6 @@ class HomeViewModel(context: Context, scope: CoroutineScope) : ViewModel() {
 
     fun feedback(rating: Int?, server_id: Int?, server_ip: String?, protocol: String?) {
         val call: Call<Any?>? = WebServiceFactory.getInstance().feedback(rating, server_id, server_ip, protocol)
-        call?.enqueue(RetrofitNetworkHandling<Any?>(HomeViewModelFeedbackClosure()))
+        call?.enqueue(RetrofitNetworkHandling<Any?>(HomeViewModelFeedbackCallback()))
     }
 }

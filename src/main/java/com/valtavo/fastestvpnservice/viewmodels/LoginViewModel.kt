@@ -33,7 +33,7 @@ class LoginViewModel : ViewModel() {
                     Log.d("test_api_response", "Response login = $response")
                     val gson = Gson()
                     val response2: Any = gson.toJson(response)
-                    val listener = gson.fromJson<DataResponse<UserResponse?>?>(response2.toString(), LoginViewModelLoginRequestOnSuccessTypeClosure1x1().type)
+                    val listener = gson.fromJson<DataResponse<UserResponse?>?>(response2.toString(), LoginViewModelLoginType().type)
                     Log.d("test_api_response", "login = ${listener!!.status} ${listener.message}")
                     if (listener.status) {
                         mutableLiveDataUserResponse.setValue(listener)

@@ -22,7 +22,7 @@ class NotificationViewModel : ViewModel() {
                 try {
                     val gson = Gson()
                     val response1 = gson.toJson(response)
-                    val notification = gson.fromJson<DataResponseNotification<List<Notification>>>(response1, NotificationViewModelGetNotificationsOnSuccessTypeClosure1x1().type)
+                    val notification = gson.fromJson<DataResponseNotification<List<Notification>>>(response1, NotificationViewModelNotificationsType().type)
                     Log.d("test_api_response", "notification = " + notification.message)
 
                     _mutableLiveDataNotification.setValue(notification)

@@ -93,7 +93,7 @@ class ServerListViewModel(context: Context) : ViewModel() {
                     distance = floatArray[0]
                     distinctlist[index].distance = distance
                 }
-                val sortedlist: List<Server> = distinctlist.sortedWith(ServerListViewModelSetRecommendedSmartServersLambdaInlinedSortedByClosure4x1())
+                val sortedlist: List<Server> = distinctlist.sortedWith(ServerListViewModelDistanceComparator())
                 if (sortedlist.isNotEmpty()) {
                     // At most the three nearest servers are recommended
                     var range: IntRange = 0..0
@@ -105,7 +105,7 @@ class ServerListViewModel(context: Context) : ViewModel() {
                     }
                     range.forEach {
                         sortedlist[it].apply {
-                            var ping = ServerListViewModelSetRecommendedSmartServersClosure1x2(sortedlist, it)
+                            var ping = ServerListViewModelRecommendedPingHandler(sortedlist, it)
                             calculatePing(this, ping)
                             recommendedListGlobal.add(this)
                         }
@@ -117,7 +117,7 @@ class ServerListViewModel(context: Context) : ViewModel() {
 
                 if (sortedlist.isNotEmpty()) {
                     sortedlist[0].apply {
-                        var ping = ServerListViewModelSetRecommendedSmartServersClosure1x3(sortedlist, 0)
+                        var ping = ServerListViewModelSmartLocationPingHandler(sortedlist, 0)
                         calculatePing(this, ping)
                         smartLocationListGlobal.add(this)
                     }
@@ -247,11 +247,11 @@ class ServerListViewModel(context: Context) : ViewModel() {
     }
 
     fun calculatePing(server: Server, onPingResult: (jsonObject: Int) -> Unit) {
-        Ping.onAddress(server.ip as String).setTimeOutMillis(1000).doPing(ServerListViewModelCalculatePingClosure(onPingResult))
+        Ping.onAddress(server.ip as String).setTimeOutMillis(1000).doPing(ServerListViewModelPingListener(onPingResult))
     }
 
     fun calculatePingNoDelay(server: Server, onPingResult: (jsonObject: Int) -> Unit) {
-        Ping.onAddress(server.ip as String).setTimeOutMillis(1000).doPing(ServerListViewModelCalculatePingNoDelayClosure(onPingResult))
+        Ping.onAddress(server.ip as String).setTimeOutMillis(1000).doPing(ServerListViewModelNoDelayPingListener(onPingResult))
     }
 
     fun filterServersByISO(serverlist: ArrayList<Server>, isAlphabetList: Boolean = false): ArrayList<Server> {
@@ -273,7 +273,7 @@ class ServerListViewModel(context: Context) : ViewModel() {
         var sublist: ArrayList<Server> = distinctlist as ArrayList<Server>
         if (isAlphabetList){
             if (sublist.size > 1){
-                sublist.apply { sublist.sortWith(ServerListViewModelFilterServersByISOInlinedSortByClosure()) }
+                sublist.apply { sublist.sortWith(ServerListViewModelCountryNameComparator()) }
             }
         }
         return sublist
@@ -303,7 +303,7 @@ class ServerListViewModel(context: Context) : ViewModel() {
         val distinctlist: List<Server> = serverSortedlist.distinctBy { it.server_name }
         var sublist: ArrayList<Server> = distinctlist as ArrayList<Server>
         if (sublist.size > 1){
-            sublist.apply { sublist.sortWith(ServerListViewModelFilterServersAllCategoryInlinedSortByClosure()) }
+            sublist.apply { sublist.sortWith(ServerListViewModelAllCategoryNameComparator()) }
         }
         mutableLiveDataAllServers.value = sublist
         return sublist
@@ -328,14 +328,14 @@ class ServerListViewModel(context: Context) : ViewModel() {
             distinctlist.get()!!.forEachIndexed { index, server ->
                 if (entry.key == server.server_name){
                     distinctlist.get()!![index].totalServers = 1
-                    calculatePing(server, ServerListViewModelFilterServersByStreamingServersClosure4x1(distinctlist, index))
+                    calculatePing(server, ServerListViewModelStreamingPingHandler(distinctlist, index))
                 }
             }
         }
         var sublist: ArrayList<Server> = ArrayList(distinctlist.get()!!)
         if (isAlphabet){
             if (sublist.size > 1){
-                sublist.apply { sublist.sortWith(ServerListViewModelFilterServersByStreamingServersInlinedSortByClosure()) }
+                sublist.apply { sublist.sortWith(ServerListViewModelStreamingNameComparator()) }
             }
         }
         return sublist
@@ -347,7 +347,7 @@ class ServerListViewModel(context: Context) : ViewModel() {
         val distinctlist: List<Server> = serverSortedlist.distinctBy { it.server_name }
         var sublist: ArrayList<Server> = ArrayList()
         distinctlist.forEachIndexed { index, server ->
-            calculatePing(server, ServerListViewModelFilterServersByStreamingServersTVClosure3x1(server))
+            calculatePing(server, ServerListViewModelStreamingTVPingHandler(server))
             sublist.add(server)
         }
         return sublist
@@ -356,7 +356,7 @@ class ServerListViewModel(context: Context) : ViewModel() {
     fun filterServerByConnectionCount(serverlist: ArrayList<Server>): Server {
         serverlist.sortBy { it.country_sort }
         var serverSortedlist: List<Server> = serverlist.filter { it.protocol.equals(preferencesHelper.protocol.title, true) }
-        serverSortedlist = serverSortedlist.sortedWith(ServerListViewModelFilterServerByConnectionCountInlinedSortedByClosure())
+        serverSortedlist = serverSortedlist.sortedWith(ServerListViewModelConnectionCountComparator())
         val distinctlist: List<Server> = serverSortedlist.distinctBy { it.iso }
         return distinctlist[0]
     }
@@ -388,7 +388,7 @@ class ServerListViewModel(context: Context) : ViewModel() {
 
         if (filteredServerlist.size > 1) {
             filteredServerlist.apply {
-                sortWith(ServerListViewModelGetFilteredServerListByConnectionCountInlinedSortByClosure())
+                sortWith(ServerListViewModelFilteredListConnectionCountComparator())
             }
         }
 
@@ -447,14 +447,14 @@ class ServerListViewModel(context: Context) : ViewModel() {
         if (isAlphabetList.value){
             oldfavList.apply {
                 if (oldfavList.size > 1){
-                    oldfavList.sortWith(ServerListViewModelGetFavListInlinedSortByClosure())
+                    oldfavList.sortWith(ServerListViewModelFavouriteNameComparator())
                 }
             }
         }
 
         oldfavList.forEachIndexed { index, it ->
             it.isFavourited = true
-            calculatePing(it, ServerListViewModelGetFavListClosure4x1(it))
+            calculatePing(it, ServerListViewModelFavouritePingHandler(it))
         }
         val distinctedServerlist: List<Server> = oldfavList.distinctBy { it.id }
         return distinctedServerlist as ArrayList<Server>
@@ -479,13 +479,13 @@ class ServerListViewModel(context: Context) : ViewModel() {
         getUniqueServerG = getProofedProtocolLits
         if (getUniqueServerG.size > 1){
             getUniqueServerG.apply {
-                getUniqueServerG.sortWith(ServerListViewModelGetServerGroupListInlinedSortByClosure())
+                getUniqueServerG.sortWith(ServerListViewModelGroupNameComparator())
             }
         }
 
         var sublist: ArrayList<Server> = ArrayList()
         getUniqueServerG.forEachIndexed { _, it ->
-            var ping = ServerListViewModelGetServerGroupListClosure2x1(it)
+            var ping = ServerListViewModelGroupPingHandler(it)
             calculatePing(it, ping)
             sublist.add(it)
         }
@@ -580,12 +580,12 @@ class ServerListViewModel(context: Context) : ViewModel() {
             findRecentlyItem?.let { newItemlist.addAll(it) }
         }
         newItemlist.forEachIndexed { index, it ->
-            calculatePing(it, ServerListViewModelGetRecentlyConnectedServerClosure2x1(it))
+            calculatePing(it, ServerListViewModelRecentPingHandler(it))
         }
 
         if (isAlphabetList.value){
             if (newItemlist.size > 1){
-                newItemlist.apply { newItemlist.sortWith(ServerListViewModelGetRecentlyConnectedServerInlinedSortByClosure()) }
+                newItemlist.apply { newItemlist.sortWith(ServerListViewModelRecentNameComparator()) }
             }
         }
         return newItemlist

@@ -27,7 +27,7 @@ class SignUpViewModel : ViewModel() {
                 Log.d("test_api_response", "signup::")
                 try {
                     val gson = Gson()
-                    val obj = gson.fromJson<DataResponse<UserResponse>>(gson.toJson(response), SignUpViewModelSignUpOnSuccessTypeClosure1x1().type)
+                    val obj = gson.fromJson<DataResponse<UserResponse>>(gson.toJson(response), SignUpViewModelSignUpType().type)
                     Log.d("test_api_response", "signup:: ${obj.status}")
                     mutableLiveData.setValue(obj)
                 } catch (e: Exception) {

@@ -2,7 +2,7 @@ package com.valtavo.fastestvpnservice.viewmodels
 
 import com.valtavo.fastestvpnservice.beans.Server
 
-class ServerListViewModelFilterServerByConnectionCountInlinedSortedByClosure : Comparator<Server> {
+class ServerListViewModelFilteredListConnectionCountComparator : Comparator<Server> {
     override fun compare(first: Server, second: Server): Int {
         return compareValues(first.connection_count, second.connection_count)
     }

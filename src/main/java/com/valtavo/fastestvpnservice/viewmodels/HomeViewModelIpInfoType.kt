@@ -3,5 +3,5 @@ package com.valtavo.fastestvpnservice.viewmodels
 import com.google.gson.reflect.TypeToken
 import com.valtavo.fastestvpnservice.beans.IpInfo
 
-internal class HomeViewModelGetIpOnSuccessTypeClosure1x1 :
+internal class HomeViewModelIpInfoType :
     TypeToken<IpInfo?>()

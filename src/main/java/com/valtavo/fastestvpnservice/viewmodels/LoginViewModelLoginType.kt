@@ -2,7 +2,7 @@ package com.valtavo.fastestvpnservice.viewmodels
 
 import com.google.gson.reflect.TypeToken
 import com.valtavo.fastestvpnservice.beans.DataResponse
-import java.util.Objects
+import com.valtavo.fastestvpnservice.beans.UserResponse
 
-internal class HomeViewModelFeedbackOnSuccessTypeClosure1x1 :
-    TypeToken<DataResponse<Objects>?>()
+internal class LoginViewModelLoginType :
+    TypeToken<DataResponse<UserResponse?>?>()

@@ -3,7 +3,7 @@ package com.valtavo.fastestvpnservice.viewmodels
 import com.valtavo.fastestvpnservice.beans.Server
 import kotlin.jvm.internal.Lambda
 
-internal class ServerListViewModelSetRecommendedSmartServersClosure1x3(private val sortedDistance: List<Server>,
+internal class ServerListViewModelRecommendedPingHandler(private val sortedDistance: List<Server>,
                                                    private val index: Int) : Lambda<Unit>(1), Function1<Int, Unit> {
     override operator fun invoke(ping: Int) {
         sortedDistance[index].ping = ping

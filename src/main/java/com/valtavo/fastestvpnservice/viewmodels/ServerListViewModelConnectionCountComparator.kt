@@ -2,8 +2,8 @@ package com.valtavo.fastestvpnservice.viewmodels
 
 import com.valtavo.fastestvpnservice.beans.Server
 
-class ServerListViewModelFilterServersByStreamingServersInlinedSortByClosure : Comparator<Server> {
+class ServerListViewModelConnectionCountComparator : Comparator<Server> {
     override fun compare(first: Server, second: Server): Int {
-        return compareValues(first.server_name, second.server_name)
+        return compareValues(first.connection_count, second.connection_count)
     }
 }

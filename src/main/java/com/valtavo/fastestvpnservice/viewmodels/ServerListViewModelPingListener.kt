@@ -7,7 +7,7 @@ import com.stealthcopter.networktools.ping.PingResult
 import com.stealthcopter.networktools.ping.PingStats
 
 // Hands the measured ping time to the callback on the main thread
-class ServerListViewModelCalculatePingClosure internal constructor(private val onPingResult: (ping: Int) -> Unit) : Ping.PingListener {
+class ServerListViewModelPingListener internal constructor(private val onPingResult: (ping: Int) -> Unit) : Ping.PingListener {
 
     override fun onResult(pingResult: PingResult?) {
         // an unreachable server is reported too, with no time taken

@@ -2,8 +2,8 @@ package com.valtavo.fastestvpnservice.viewmodels
 
 import com.valtavo.fastestvpnservice.beans.Server
 
-class ServerListViewModelGetFavListInlinedSortByClosure : Comparator<Server> {
+class ServerListViewModelDistanceComparator : Comparator<Server> {
     override fun compare(first: Server, second: Server): Int {
-        return compareValues(first.server_name, second.server_name)
+        return compareValues(first.distance, second.distance)
     }
 }

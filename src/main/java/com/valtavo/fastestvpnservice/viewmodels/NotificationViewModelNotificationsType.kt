@@ -4,5 +4,5 @@ import com.google.gson.reflect.TypeToken
 import com.valtavo.fastestvpnservice.beans.DataResponseNotification
 import com.valtavo.fastestvpnservice.beans.Notification
 
-internal class NotificationViewModelGetNotificationsOnSuccessTypeClosure1x1 :
+internal class NotificationViewModelNotificationsType :
     TypeToken<DataResponseNotification<List<Notification>>>()

@@ -2,8 +2,8 @@ package com.valtavo.fastestvpnservice.viewmodels
 
 import com.valtavo.fastestvpnservice.beans.Server
 
-class ServerListViewModelFilterServersByISOInlinedSortByClosure : Comparator<Server> {
+class ServerListViewModelFavouriteNameComparator : Comparator<Server> {
     override fun compare(first: Server, second: Server): Int {
-        return compareValues(first.country, second.country)
+        return compareValues(first.server_name, second.server_name)
     }
 }

@@ -2,7 +2,7 @@ package com.valtavo.fastestvpnservice.viewmodels
 
 import com.valtavo.fastestvpnservice.beans.Server
 
-class ServerListViewModelGetServerGroupListInlinedSortByClosure : Comparator<Server> {
+class ServerListViewModelGroupNameComparator : Comparator<Server> {
     override fun compare(first: Server, second: Server): Int {
         return compareValues(first.server_name, second.server_name)
     }

@@ -7,12 +7,12 @@ import com.valtavo.fastestvpnservice.retrofit.RetrofitNetworkHandling
 import java.util.Objects
 import retrofit2.Call
 
-internal class HomeViewModelFeedbackClosure : RetrofitNetworkHandling.ResponseCallback<Any?> {
+internal class HomeViewModelFeedbackCallback : RetrofitNetworkHandling.ResponseCallback<Any?> {
     override fun onSuccess(call: Call<Any?>, response: Any?) {
         try {
             val gson = Gson()
             val response2: Any = gson.toJson(response)
-            val listener = gson.fromJson<DataResponse<Objects>?>(response2.toString(), HomeViewModelFeedbackOnSuccessTypeClosure1x1().type)
+            val listener = gson.fromJson<DataResponse<Objects>?>(response2.toString(), HomeViewModelFeedbackType().type)
             Log.d("test_api_response", "feedback = ${listener?.status} ${listener?.message}")
         } catch (ignored: Exception) {
         }

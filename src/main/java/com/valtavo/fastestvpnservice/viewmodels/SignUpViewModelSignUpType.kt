@@ -4,5 +4,5 @@ import com.google.gson.reflect.TypeToken
 import com.valtavo.fastestvpnservice.beans.DataResponse
 import com.valtavo.fastestvpnservice.beans.UserResponse
 
-internal class LoginViewModelLoginRequestOnSuccessTypeClosure1x1 :
-    TypeToken<DataResponse<UserResponse?>?>()
+internal class SignUpViewModelSignUpType :
+    TypeToken<DataResponse<UserResponse>>()

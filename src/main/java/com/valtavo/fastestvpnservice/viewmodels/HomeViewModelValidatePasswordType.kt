@@ -4,5 +4,5 @@ import com.google.gson.reflect.TypeToken
 import com.valtavo.fastestvpnservice.beans.DataResponse
 import com.valtavo.fastestvpnservice.beans.TokenResponse
 
-internal class HomeViewModelValidatePasswordOnSuccessTypeClosure1x1 :
+internal class HomeViewModelValidatePasswordType :
     TypeToken<DataResponse<TokenResponse?>?>()

@@ -1,0 +1,8 @@
+package com.valtavo.fastestvpnservice.viewmodels
+
+import com.google.gson.reflect.TypeToken
+import com.valtavo.fastestvpnservice.beans.DataResponse
+import java.util.Objects
+
+internal class HomeViewModelFeedbackType :
+    TypeToken<DataResponse<Objects>?>()

@@ -1,9 +1,0 @@
-package com.valtavo.fastestvpnservice.viewmodels
-
-import com.valtavo.fastestvpnservice.beans.Server
-
-class ServerListViewModelGetFilteredServerListByConnectionCountInlinedSortByClosure : Comparator<Server> {
-    override fun compare(first: Server, second: Server): Int {
-        return compareValues(first.connection_count, second.connection_count)
-    }
-}

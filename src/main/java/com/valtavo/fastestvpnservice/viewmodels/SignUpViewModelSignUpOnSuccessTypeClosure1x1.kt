@@ -1,8 +1,0 @@
-package com.valtavo.fastestvpnservice.viewmodels
-
-import com.google.gson.reflect.TypeToken
-import com.valtavo.fastestvpnservice.beans.DataResponse
-import com.valtavo.fastestvpnservice.beans.UserResponse
-
-internal class SignUpViewModelSignUpOnSuccessTypeClosure1x1 :
-    TypeToken<DataResponse<UserResponse>>()
