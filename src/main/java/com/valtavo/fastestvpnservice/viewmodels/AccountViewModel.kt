@@ -41,8 +41,8 @@ class AccountViewModel : ViewModel() {
                         Log.d("test_api_response", "Logout onSuccess: " + response)
                         val gson = Gson()
                         val jsonString = gson.toJson(response)
-                        val loginType: Type = AccountViewModelLogoutType().getType()
-                        val logoutResponse: DataResponse<Objects> = gson.fromJson(jsonString, loginType)
+                        val logoutType: Type = AccountViewModelLogoutType().getType()
+                        val logoutResponse: DataResponse<Objects> = gson.fromJson(jsonString, logoutType)
                         mutableLiveDataLogout.value = logoutResponse.status
                         Log.d("test_api_response", "Logout After onSuccess: " + response)
                     } catch (e: Exception) {
@@ -72,9 +72,9 @@ class AccountViewModel : ViewModel() {
                     try {
                         val gson = Gson()
                         val jsonString = gson.toJson(response)
-                        val loginType: Type = AccountViewModelDeleteAccountType().getType()
+                        val deleteAccountType: Type = AccountViewModelDeleteAccountType().getType()
 
-                        val deleteResponse: DataResponse<Objects> = gson.fromJson(jsonString, loginType)
+                        val deleteResponse: DataResponse<Objects> = gson.fromJson(jsonString, deleteAccountType)
 
                         Log.d("test_api_response", "Delete try " + deleteResponse.status + ":")
 
@@ -107,8 +107,8 @@ class AccountViewModel : ViewModel() {
                     try {
                         val gson = Gson()
                         val jsonString = gson.toJson(response)
-                        val loginType: Type = AccountViewModelChangePasswordType().getType()
-                        val changePasswordResponse: DataResponse<Objects> = gson.fromJson(jsonString, loginType)
+                        val changePasswordType: Type = AccountViewModelChangePasswordType().getType()
+                        val changePasswordResponse: DataResponse<Objects> = gson.fromJson(jsonString, changePasswordType)
                         mutableLiveDataChangePassword.setValue(changePasswordResponse)
                         Log.d(
                             "ChangePassword: ",

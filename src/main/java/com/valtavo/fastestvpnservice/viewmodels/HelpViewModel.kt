@@ -30,8 +30,8 @@ class HelpViewModel : ViewModel() {
                     try {
                         val gson = Gson()
                         val jsonString = gson.toJson(response)
-                        val loginType: Type = HelpViewModelEmailUsType().getType()
-                        val emailUsResponse: DataResponse<Objects> = gson.fromJson(jsonString, loginType)
+                        val emailUsType: Type = HelpViewModelEmailUsType().getType()
+                        val emailUsResponse: DataResponse<Objects> = gson.fromJson(jsonString, emailUsType)
                         mutableLiveDataEmailUs.setValue(emailUsResponse)
                         Log.d(
                             "emailUs: ",

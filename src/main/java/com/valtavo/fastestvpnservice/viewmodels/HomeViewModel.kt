@@ -48,11 +48,10 @@ class HomeViewModel(context: Context, scope: CoroutineScope) : ViewModel() {
                 Log.d("test_api_response", "ip = onSuccess")
                 try {
                     val gson = Gson()
-                    val gsonObj: Any = gson.toJson(response)
-                    val listener = gson.fromJson<IpInfo?>(gsonObj.toString(), HomeViewModelIpInfoType().type)
-                    mutableLiveDataIpInfo.setValue(listener)
-                    if (listener != null) {
-                        prefHelper?.saveIpInfo(listener)
+                    val ipInfo = gson.fromJson<IpInfo?>(gson.toJson(response), HomeViewModelIpInfoType().type)
+                    mutableLiveDataIpInfo.setValue(ipInfo)
+                    if (ipInfo != null) {
+                        prefHelper.saveIpInfo(ipInfo)
                     }
                 } catch (ignored: Exception) {
                 }
@@ -78,9 +77,8 @@ class HomeViewModel(context: Context, scope: CoroutineScope) : ViewModel() {
                 try {
                     Log.d("test_api_response", "validatePassword onSuccess: try")
                     val gson = Gson()
-                    val response2: Any = gson.toJson(response)
-                    val listener = gson.fromJson<DataResponse<TokenResponse?>?>(response2.toString(), HomeViewModelValidatePasswordType().type)
-                    _mutableLiveDataValidate.setValue(listener)
+                    val validateResponse = gson.fromJson<DataResponse<TokenResponse?>?>(gson.toJson(response), HomeViewModelValidatePasswordType().type)
+                    _mutableLiveDataValidate.setValue(validateResponse)
                 } catch (e: Exception) {
                     Log.d("test_api_response", "validatePassword onSuccess: catch")
                 }

@@ -11,9 +11,8 @@ internal class HomeViewModelFeedbackCallback : RetrofitNetworkHandling.ResponseC
     override fun onSuccess(call: Call<Any?>, response: Any?) {
         try {
             val gson = Gson()
-            val response2: Any = gson.toJson(response)
-            val listener = gson.fromJson<DataResponse<Objects>?>(response2.toString(), HomeViewModelFeedbackType().type)
-            Log.d("test_api_response", "feedback = ${listener?.status} ${listener?.message}")
+            val feedbackResponse = gson.fromJson<DataResponse<Objects>?>(gson.toJson(response), HomeViewModelFeedbackType().type)
+            Log.d("test_api_response", "feedback = ${feedbackResponse?.status} ${feedbackResponse?.message}")
         } catch (ignored: Exception) {
         }
     }

@@ -32,13 +32,12 @@ class LoginViewModel : ViewModel() {
                 try {
                     Log.d("test_api_response", "Response login = $response")
                     val gson = Gson()
-                    val response2: Any = gson.toJson(response)
-                    val listener = gson.fromJson<DataResponse<UserResponse?>?>(response2.toString(), LoginViewModelLoginType().type)
-                    Log.d("test_api_response", "login = ${listener!!.status} ${listener.message}")
-                    if (listener.status) {
-                        mutableLiveDataUserResponse.setValue(listener)
+                    val loginResponse = gson.fromJson<DataResponse<UserResponse?>?>(gson.toJson(response), LoginViewModelLoginType().type)
+                    Log.d("test_api_response", "login = ${loginResponse!!.status} ${loginResponse.message}")
+                    if (loginResponse.status) {
+                        mutableLiveDataUserResponse.setValue(loginResponse)
                     } else {
-                        mutableLiveDataUserResponse.setValue(listener)
+                        mutableLiveDataUserResponse.setValue(loginResponse)
                     }
                 } catch (e: Exception) {
                     Log.d("test_api_response", "catch")
@@ -71,10 +70,9 @@ class LoginViewModel : ViewModel() {
             override fun onSuccess(call: Call<Any?>, response: Any?) {
                 try {
                     val gson = Gson()
-                    val response2: Any = gson.toJson(response)
-                    val listener = gson.fromJson<DataResponse<Objects>?>(response2.toString(), LoginViewModelSendFcmTokenOnSuccessType().type)
-                    mutableLiveDataFcm.setValue(listener)
-                    Log.d("Refreshed token: ", "sendFcmToken Response: " + listener!!.message)
+                    val fcmResponse = gson.fromJson<DataResponse<Objects>?>(gson.toJson(response), LoginViewModelSendFcmTokenOnSuccessType().type)
+                    mutableLiveDataFcm.setValue(fcmResponse)
+                    Log.d("Refreshed token: ", "sendFcmToken Response: " + fcmResponse!!.message)
                 } catch (ignored: Exception) {
                 }
             }
@@ -94,10 +92,9 @@ class LoginViewModel : ViewModel() {
             override fun onSuccess(call: Call<Any?>, response: Any?) {
                 try {
                     val gson = Gson()
-                    val response2: Any = gson.toJson(response)
-                    val listener = gson.fromJson<DataResponse<Objects>?>(response2.toString(), LoginViewModelForgotPasswordOnSuccessType().type)
-                    mutableLiveDataForgotPassword.setValue(listener)
-                    Log.d("forgotPassword: ", "forgotPassword Response: " + listener!!.status + " " + listener.message)
+                    val forgotPasswordResponse = gson.fromJson<DataResponse<Objects>?>(gson.toJson(response), LoginViewModelForgotPasswordOnSuccessType().type)
+                    mutableLiveDataForgotPassword.setValue(forgotPasswordResponse)
+                    Log.d("forgotPassword: ", "forgotPassword Response: " + forgotPasswordResponse!!.status + " " + forgotPasswordResponse.message)
                 } catch (ignored: Exception) {
                     mutableLiveDataForgotPassword.setValue(null)
                 }

@@ -21,8 +21,8 @@ class NotificationViewModel : ViewModel() {
             override fun onSuccess(call: Call<Any?>, response: Any?) {
                 try {
                     val gson = Gson()
-                    val response1 = gson.toJson(response)
-                    val notification = gson.fromJson<DataResponseNotification<List<Notification>>>(response1, NotificationViewModelNotificationsType().type)
+                    val jsonString = gson.toJson(response)
+                    val notification = gson.fromJson<DataResponseNotification<List<Notification>>>(jsonString, NotificationViewModelNotificationsType().type)
                     Log.d("test_api_response", "notification = " + notification.message)
 
                     _mutableLiveDataNotification.setValue(notification)

@@ -27,9 +27,9 @@ class SignUpViewModel : ViewModel() {
                 Log.d("test_api_response", "signup::")
                 try {
                     val gson = Gson()
-                    val obj = gson.fromJson<DataResponse<UserResponse>>(gson.toJson(response), SignUpViewModelSignUpType().type)
-                    Log.d("test_api_response", "signup:: ${obj.status}")
-                    mutableLiveData.setValue(obj)
+                    val signUpResponse = gson.fromJson<DataResponse<UserResponse>>(gson.toJson(response), SignUpViewModelSignUpType().type)
+                    Log.d("test_api_response", "signup:: ${signUpResponse.status}")
+                    mutableLiveData.setValue(signUpResponse)
                 } catch (e: Exception) {
                     Log.d("test_api_response", "signup:: catch")
                     mutableLiveDataSignUpStatus.setValue(false)

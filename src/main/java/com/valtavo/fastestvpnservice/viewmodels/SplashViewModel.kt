@@ -32,11 +32,10 @@ class SplashViewModel(context: Context) : ViewModel() {
             override fun onSuccess(call: Call<Any?>, response: Any?) {
                 try {
                     val gson = Gson()
-                    val response2: Any = gson.toJson(response)
-                    val listener = gson.fromJson<DataResponse<ArrayList<ServerData>>?>(response2.toString(), object : TypeToken<DataResponse<ArrayList<ServerData>>?>() {}.type)
-                    Log.d("test_api_response", "servers = ${listener?.status} ${listener?.message}")
-                    val serverData = listener?.data
-                    if (listener != null && listener.status && serverData != null) {
+                    val serversResponse = gson.fromJson<DataResponse<ArrayList<ServerData>>?>(gson.toJson(response), object : TypeToken<DataResponse<ArrayList<ServerData>>?>() {}.type)
+                    Log.d("test_api_response", "servers = ${serversResponse?.status} ${serversResponse?.message}")
+                    val serverData = serversResponse?.data
+                    if (serversResponse != null && serversResponse.status && serverData != null) {
                         preferencesHelper.saveServerData(serverData)
                         setRecommendedServer()
                         setRecentlyServer()
@@ -76,10 +75,10 @@ class SplashViewModel(context: Context) : ViewModel() {
             val ipInfo = preferencesHelper.ipinfo
             val results = FloatArray(1)
             servers?.forEach { server ->
-                val latitute = ipInfo?.latitute
+                val latitude = ipInfo?.latitute
                 val longitude = ipInfo?.longitude
-                if (latitute != null && longitude != null) {
-                    Location.distanceBetween(latitute, longitude, server.lt!!, server.lg!!, results)
+                if (latitude != null && longitude != null) {
+                    Location.distanceBetween(latitude, longitude, server.lt!!, server.lg!!, results)
                     server.distance = results[0]
                 }
             }
