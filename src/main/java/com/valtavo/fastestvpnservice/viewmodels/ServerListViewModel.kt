@@ -77,15 +77,15 @@ class ServerListViewModel(context: Context) : ViewModel() {
                 var serverData: List<Server> = serverlist.filter { it.lt != null && it.lg != null }
                 val distinctlist: List<Server> = serverData.distinctBy { it.lt }
                 val floatArray = FloatArray(1)
-                val getIpValue = preferencesHelper.ipinfo
+                val ipInfo = preferencesHelper.ipinfo
                 // Distance from the user's location to each server
                 distinctlist.forEachIndexed { index, it ->
                     var lat: Double? = null
                     var lon: Double? = null
                     var distance: Float? = null
-                    if (getIpValue != null) {
-                        lat = getIpValue.latitute
-                        lon = getIpValue.longitude
+                    if (ipInfo != null) {
+                        lat = ipInfo.latitute
+                        lon = ipInfo.longitude
                     }
                     if (lat != null && it.lt != null && lon != null && it.lg != null) {
                         Location.distanceBetween(lat, lon, it.lt!!, it.lg!!, floatArray)
@@ -105,8 +105,7 @@ class ServerListViewModel(context: Context) : ViewModel() {
                     }
                     range.forEach {
                         sortedlist[it].apply {
-                            var ping = ServerListViewModelRecommendedPingHandler(sortedlist, it)
-                            calculatePing(this, ping)
+                            calculatePing(this, ServerListViewModelRecommendedPingHandler(sortedlist, it))
                             recommendedListGlobal.add(this)
                         }
                     }
@@ -117,8 +116,7 @@ class ServerListViewModel(context: Context) : ViewModel() {
 
                 if (sortedlist.isNotEmpty()) {
                     sortedlist[0].apply {
-                        var ping = ServerListViewModelSmartLocationPingHandler(sortedlist, 0)
-                        calculatePing(this, ping)
+                        calculatePing(this, ServerListViewModelSmartLocationPingHandler(sortedlist, 0))
                         smartLocationListGlobal.add(this)
                     }
                 }
@@ -161,7 +159,7 @@ class ServerListViewModel(context: Context) : ViewModel() {
         serversListGlobal.forEach {
             it?.servers?.forEach { server ->
                 serverFav?.forEach { serverId ->
-                    if (serverId == server.id?.toInt()) {
+                    if (serverId == server.id) {
                         server.isFavourited = true
                     }
                 }
@@ -246,11 +244,11 @@ class ServerListViewModel(context: Context) : ViewModel() {
         }
     }
 
-    fun calculatePing(server: Server, onPingResult: (jsonObject: Int) -> Unit) {
+    fun calculatePing(server: Server, onPingResult: (ping: Int) -> Unit) {
         Ping.onAddress(server.ip as String).setTimeOutMillis(1000).doPing(ServerListViewModelPingListener(onPingResult))
     }
 
-    fun calculatePingNoDelay(server: Server, onPingResult: (jsonObject: Int) -> Unit) {
+    fun calculatePingNoDelay(server: Server, onPingResult: (ping: Int) -> Unit) {
         Ping.onAddress(server.ip as String).setTimeOutMillis(1000).doPing(ServerListViewModelNoDelayPingListener(onPingResult))
     }
 
@@ -273,7 +271,7 @@ class ServerListViewModel(context: Context) : ViewModel() {
         var sublist: ArrayList<Server> = distinctlist as ArrayList<Server>
         if (isAlphabetList){
             if (sublist.size > 1){
-                sublist.apply { sublist.sortWith(ServerListViewModelCountryNameComparator()) }
+                sublist.sortWith(ServerListViewModelCountryNameComparator())
             }
         }
         return sublist
@@ -303,7 +301,7 @@ class ServerListViewModel(context: Context) : ViewModel() {
         val distinctlist: List<Server> = serverSortedlist.distinctBy { it.server_name }
         var sublist: ArrayList<Server> = distinctlist as ArrayList<Server>
         if (sublist.size > 1){
-            sublist.apply { sublist.sortWith(ServerListViewModelAllCategoryNameComparator()) }
+            sublist.sortWith(ServerListViewModelAllCategoryNameComparator())
         }
         mutableLiveDataAllServers.value = sublist
         return sublist
@@ -335,7 +333,7 @@ class ServerListViewModel(context: Context) : ViewModel() {
         var sublist: ArrayList<Server> = ArrayList(distinctlist.get()!!)
         if (isAlphabet){
             if (sublist.size > 1){
-                sublist.apply { sublist.sortWith(ServerListViewModelStreamingNameComparator()) }
+                sublist.sortWith(ServerListViewModelStreamingNameComparator())
             }
         }
         return sublist
@@ -387,9 +385,7 @@ class ServerListViewModel(context: Context) : ViewModel() {
         }
 
         if (filteredServerlist.size > 1) {
-            filteredServerlist.apply {
-                sortWith(ServerListViewModelFilteredListConnectionCountComparator())
-            }
+            filteredServerlist.sortWith(ServerListViewModelFilteredListConnectionCountComparator())
         }
 
         return filteredServerlist[0]
@@ -397,8 +393,8 @@ class ServerListViewModel(context: Context) : ViewModel() {
 
     fun getFilteredServerByProtocolChanged(serverList: ArrayList<ServerData?>, serverObj: Server, protocol: Protocol): ServerProtocol {
         var proofedProtocollist: ArrayList<Server> = ArrayList()
-        var getPositiveServer = Server()
-        var getPositiveResult = false
+        var matchingServer = Server()
+        var hasMatch = false
         var positiveServerModel : ServerProtocol? = null
 
         serverList.forEach {
@@ -414,13 +410,13 @@ class ServerListViewModel(context: Context) : ViewModel() {
         for (i in proofedProtocollist.indices) {
             proofedProtocollist[i].apply {
                 if ((this.server_name == serverObj.server_name) && (protocol.title.equals(this.protocol, true))) {
-                    getPositiveServer = this
-                    getPositiveResult = true
+                    matchingServer = this
+                    hasMatch = true
                 }
             }
         }
 
-        positiveServerModel = ServerProtocol(getPositiveServer,getPositiveResult)
+        positiveServerModel = ServerProtocol(matchingServer,hasMatch)
         return positiveServerModel
     }
 
@@ -436,19 +432,17 @@ class ServerListViewModel(context: Context) : ViewModel() {
             it.servers?.let { it1 -> serverlist.addAll(it1) }
         }
 
-        val getFav = serverlist.filter { server ->
+        val favServers = serverlist.filter { server ->
             oldIdList?.any { server.id == it } ?: false
         }
 
-        getFav.forEach {
+        favServers.forEach {
             oldfavList.add(it)
         }
 
         if (isAlphabetList.value){
-            oldfavList.apply {
-                if (oldfavList.size > 1){
-                    oldfavList.sortWith(ServerListViewModelFavouriteNameComparator())
-                }
+            if (oldfavList.size > 1){
+                oldfavList.sortWith(ServerListViewModelFavouriteNameComparator())
             }
         }
 
@@ -465,34 +459,30 @@ class ServerListViewModel(context: Context) : ViewModel() {
     }
 
     fun getServerGroupList(server: Server, serverList: ArrayList<Server>, index: Int): ArrayList<Server> {
-        var getUniqueServerG: MutableList<Server>
-        var getProofedProtocolLits: ArrayList<Server> = ArrayList()
+        var groupServers: MutableList<Server>
+        var countryServers: ArrayList<Server> = ArrayList()
 
         for (i in serverList.indices) {
             serverList[i].apply {
                 if ((this.iso == server.iso) && (preferencesHelper.protocol.title.equals(this.protocol, true))) {
-                    getProofedProtocolLits.add(this)
+                    countryServers.add(this)
                 }
             }
         }
 
-        getUniqueServerG = getProofedProtocolLits
-        if (getUniqueServerG.size > 1){
-            getUniqueServerG.apply {
-                getUniqueServerG.sortWith(ServerListViewModelGroupNameComparator())
-            }
+        groupServers = countryServers
+        if (groupServers.size > 1){
+            groupServers.sortWith(ServerListViewModelGroupNameComparator())
         }
 
         var sublist: ArrayList<Server> = ArrayList()
-        getUniqueServerG.forEachIndexed { _, it ->
-            var ping = ServerListViewModelGroupPingHandler(it)
-            calculatePing(it, ping)
+        groupServers.forEachIndexed { _, it ->
+            calculatePing(it, ServerListViewModelGroupPingHandler(it))
             sublist.add(it)
         }
 
         serversGroupListGlobal.add(index,ServerDataGlobal(server.country, sublist, server.country_sort))
-        var serverslist = serversGroupListGlobal
-        mutableLiveDataGroupServers.value = serverslist
+        mutableLiveDataGroupServers.value = serversGroupListGlobal
         return sublist
     }
 
@@ -519,23 +509,23 @@ class ServerListViewModel(context: Context) : ViewModel() {
         }
 
         preferencesHelper.serversId = newFavlist
-        serverData.forEachIndexed { index, server_list ->
-            server_list.servers?.forEachIndexed { index, serverUpdation ->
-                if (serverUpdation.id == server.id) {
-                    server_list.servers!![index] = server
+        serverData.forEachIndexed { index, serverGroup ->
+            serverGroup.servers?.forEachIndexed { index, savedServer ->
+                if (savedServer.id == server.id) {
+                    serverGroup.servers!![index] = server
                 }
             }
         }
         getSavedServersList?.forEach {
-            it?.servers?.forEachIndexed { index, server_list ->
-                if (server_list.id == server.id) {
+            it?.servers?.forEachIndexed { index, savedServer ->
+                if (savedServer.id == server.id) {
                     it?.servers!![index] = server
                 }
             }
         }
         getSavedGroupServersList?.forEach {
-            it?.servers?.forEachIndexed { index, server_list ->
-                if (server_list.id == server.id) {
+            it?.servers?.forEachIndexed { index, savedServer ->
+                if (savedServer.id == server.id) {
                     it?.servers!![index] = server
                 }
             }
@@ -576,8 +566,8 @@ class ServerListViewModel(context: Context) : ViewModel() {
         val oldItemlist = preferencesHelper.recentlyListId
         val newItemlist: ArrayList<Server> = ArrayList()
         preferencesHelper.serverData.forEach {
-            val findRecentlyItem = it.servers?.filter { server -> oldItemlist?.any { server.id == it } ?: false }
-            findRecentlyItem?.let { newItemlist.addAll(it) }
+            val recentServers = it.servers?.filter { server -> oldItemlist?.any { server.id == it } ?: false }
+            recentServers?.let { newItemlist.addAll(it) }
         }
         newItemlist.forEachIndexed { index, it ->
             calculatePing(it, ServerListViewModelRecentPingHandler(it))
@@ -585,7 +575,7 @@ class ServerListViewModel(context: Context) : ViewModel() {
 
         if (isAlphabetList.value){
             if (newItemlist.size > 1){
-                newItemlist.apply { newItemlist.sortWith(ServerListViewModelRecentNameComparator()) }
+                newItemlist.sortWith(ServerListViewModelRecentNameComparator())
             }
         }
         return newItemlist
@@ -599,19 +589,19 @@ class ServerListViewModel(context: Context) : ViewModel() {
         }
 
         if (newServerIds.size == 0) {
-            server.id?.toInt()?.let { newServerIds.add(it) }
+            server.id?.let { newServerIds.add(it) }
         } else {
             for (i in newServerIds.indices) {
-                if (newServerIds[i] == server.id?.toInt()) {
+                if (newServerIds[i] == server.id) {
                     preferencesHelper.recentlyListId = newServerIds
                     return
                 }
             }
             if (newServerIds.size == 5 || newServerIds.size > 5) {
                 newServerIds.removeAt(newServerIds.size - 1)
-                server.id?.toInt()?.let { newServerIds.add(0, it) }
+                server.id?.let { newServerIds.add(0, it) }
             } else {
-                server.id?.toInt()?.let { newServerIds.add(0, it) }
+                server.id?.let { newServerIds.add(0, it) }
             }
         }
         preferencesHelper.recentlyListId = newServerIds

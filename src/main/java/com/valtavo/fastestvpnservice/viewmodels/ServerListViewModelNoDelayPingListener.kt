@@ -13,7 +13,7 @@ class ServerListViewModelNoDelayPingListener internal constructor(private val on
         // an unreachable server is reported too, with no time taken
         if (pingResult?.isReachable != true) return
         Handler(Looper.getMainLooper()).post {
-            onPingResult(pingResult?.timeTaken!!.toInt())
+            onPingResult(pingResult.timeTaken.toInt())
         }
     }
 

@@ -13,7 +13,7 @@ class ServerListViewModelPingListener internal constructor(private val onPingRes
         // an unreachable server is reported too, with no time taken
         if (pingResult?.isReachable != true) return
         Handler(Looper.getMainLooper()).post {
-            onPingResult(pingResult?.timeTaken!!.toInt())
+            onPingResult(pingResult.timeTaken.toInt())
         }
     }
 
