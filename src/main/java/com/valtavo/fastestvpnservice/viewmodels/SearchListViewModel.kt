@@ -73,7 +73,7 @@ class SearchListViewModel(context: Context, serverListViewModel: ServerListViewM
         var finalCountriesList = ArrayList<Server?>()
         var countriesListSettings = ArrayList<Server?>()
         val emptyCountriesList = ArrayList<Server?>()
-        val selectedServersList = basePreferenceHelper!!.serversId
+        val selectedServersList = basePreferenceHelper.serversId
         for (serverData in serverData) {
             if (serverData.servers != null) {
                 for (i in serverData.servers!!.indices) {
@@ -81,7 +81,7 @@ class SearchListViewModel(context: Context, serverListViewModel: ServerListViewM
                 }
             }
         }
-        val basicServers: ArrayList<Server>? = serverListViewModelSplash.liveDataAllServers.value ?: null
+        val basicServers: ArrayList<Server>? = serverListViewModelSplash.liveDataAllServers.value
         var basicServerList: ArrayList<Server?>? = null
         basicServers?.let {
             basicServerList = ArrayList(serverListViewModelSplash.filterServersAllCategory(it))
@@ -98,7 +98,7 @@ class SearchListViewModel(context: Context, serverListViewModel: ServerListViewM
             }
         }
         finalCountriesList = if (text != "") {
-            if (finalCountriesList!!.size > 0) {
+            if (finalCountriesList.size > 0) {
                 finalCountriesList
             } else {
                 if (text == "settings_screen") {
@@ -114,7 +114,7 @@ class SearchListViewModel(context: Context, serverListViewModel: ServerListViewM
                 var isFind = false
                 selectedServersList?.let {
                     it.forEach { id ->
-                        if (id?.toInt() == countryModel?.id) {
+                        if (id == countryModel?.id) {
                             isFind = true
                             return@forEach
                         }

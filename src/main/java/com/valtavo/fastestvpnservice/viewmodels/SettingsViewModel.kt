@@ -69,8 +69,8 @@ class SettingsViewModel(var context: Context) : ViewModel() {
                     Log.d("getConnectedWifi", "Before autoConnectWifiList = " + autoConnectWifiList?.size)
                     if (autoConnectWifiList != null && autoConnectWifiList.size > 0) {
                         wifiList.addAll(autoConnectWifiList)
-                        val s = wifiList.any { it.wifiName == cssid }
-                        if (!s && cssid != null && cssid.isNotEmpty())
+                        val isListed = wifiList.any { it.wifiName == cssid }
+                        if (!isListed && cssid != null && cssid.isNotEmpty())
                             wifiList.add(0, AutoConnectModel(cssid, false))
                     } else if (cssid != null && cssid.isNotEmpty()) {
                         wifiList.add(AutoConnectModel(cssid, false))
