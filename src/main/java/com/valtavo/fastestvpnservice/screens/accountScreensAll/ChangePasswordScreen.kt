@@ -87,8 +87,8 @@ fun ChangePassword(navHostController: NavHostController) {
     val window = (LocalView.current.context as? Activity)?.window
 
     val model: AccountViewModel = viewModel()
-    val mCurrentPass = remember { SnackbarHostState() }
-    val mSuccessViews = remember { SnackbarHostState() }
+    val snackBarState = remember { SnackbarHostState() }
+    val snackBarStateRed = remember { SnackbarHostState() }
     val scope = rememberCoroutineScope()
     var currentPassword by remember { mutableStateOf("") }
     var newPassword by remember { mutableStateOf("") }
@@ -114,13 +114,13 @@ fun ChangePassword(navHostController: NavHostController) {
         }) {
 
         ShowCustomSnackBar(
-            snackBarHostState = mCurrentPass,
+            snackBarHostState = snackBarState,
             backgroundColor = R.color.switch_green,
             borderColor = R.color.white
         )
 
         ShowCustomSnackBar(
-            snackBarHostState = mSuccessViews,
+            snackBarHostState = snackBarStateRed,
             backgroundColor = R.color.Red,
             borderColor = R.color.white
         )
@@ -180,35 +180,35 @@ fun ChangePassword(navHostController: NavHostController) {
 
 
             val validation = CustomValidation()
-            val valCurrentPass = validation.isValidText(currentPassword, "Password")
-            val valNewPass = validation.isValidText(newPassword, "Password")
-            val valRepeatPass = validation.isValidText(rePassword, "Password")
+            val isCurrentPassValid = validation.isValidText(currentPassword, "Password")
+            val isNewPassValid = validation.isValidText(newPassword, "Password")
+            val isRepeatPassValid = validation.isValidText(rePassword, "Password")
 
 
             Button(
                 onClick = {
                     Log.d("test_button", "onClick")
 
-                    Log.d(TAG, "TextFieldCurrPass = " + "$valCurrentPass $valNewPass $valRepeatPass")
+                    Log.d(TAG, "TextFieldCurrPass = " + "$isCurrentPassValid $isNewPassValid $isRepeatPassValid")
 
-                    if (valCurrentPass && valNewPass && valRepeatPass) {
+                    if (isCurrentPassValid && isNewPassValid && isRepeatPassValid) {
                         Log.d(TAG, "TextFieldCurrPass = " + "true inside API")
                         isShowLoader = true
                         model.changePassword(currentPassword, newPassword, rePassword)
 
                     } else {
                         Log.d(TAG, "TextFieldCurrPass = " + "else")
-                        if (!valCurrentPass) {
+                        if (!isCurrentPassValid) {
                             scope.launch(
-                                block = ChangePasswordCurrentRequiredSnackbarJob(mSuccessViews, context)
+                                block = ChangePasswordCurrentRequiredSnackbarJob(snackBarStateRed, context)
                             )
-                        } else if (!valNewPass) {
+                        } else if (!isNewPassValid) {
                             scope.launch(
-                                block = ChangePasswordNewRequiredSnackbarJob(mSuccessViews, context)
+                                block = ChangePasswordNewRequiredSnackbarJob(snackBarStateRed, context)
                             )
-                        } else if (!valRepeatPass) {
+                        } else if (!isRepeatPassValid) {
                             scope.launch(
-                                block = ChangePasswordConfirmRequiredSnackbarJob(mSuccessViews, context)
+                                block = ChangePasswordConfirmRequiredSnackbarJob(snackBarStateRed, context)
                             )
                         }
                     }
@@ -253,13 +253,13 @@ fun ChangePassword(navHostController: NavHostController) {
                             block = ChangePasswordSaveSuccessJob(
                                 data,
                                 navHostController,
-                                mCurrentPass
+                                snackBarState
                             )
                         )
 
                     } else {
                         scope.launch(
-                            block = ChangePasswordSaveFailureJob(data, mSuccessViews)
+                            block = ChangePasswordSaveFailureJob(data, snackBarStateRed)
                         )
                     }
 
