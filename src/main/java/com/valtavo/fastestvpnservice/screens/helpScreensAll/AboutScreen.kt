@@ -46,8 +46,8 @@ import kotlinx.coroutines.delay
 @Composable
 fun About(navHostController: NavHostController) {
     val conf = LocalConfiguration.current
-    val smallestScreenWidth = conf.screenHeightDp.dp
-    val height = conf.screenWidthDp.dp
+    val screenHeight = conf.screenHeightDp.dp
+    val screenWidth = conf.screenWidthDp.dp
     var showLoader = remember {
         mutableStateOf(true)
     }
@@ -59,8 +59,8 @@ fun About(navHostController: NavHostController) {
         contentAlignment = Alignment.TopStart,
 
         ) {
-        val context = LocalView.current.context as Activity
-        val window = context.window
+        val activity = LocalView.current.context as Activity
+        val window = activity.window
         window.statusBarColor = MaterialTheme.colorScheme.onPrimary.toArgb()
         window.navigationBarColor = MaterialTheme.colorScheme.onPrimary.toArgb()
         ShowHeaderAbout(navHostController)

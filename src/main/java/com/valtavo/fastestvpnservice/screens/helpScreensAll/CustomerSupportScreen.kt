@@ -55,7 +55,7 @@ import kotlinx.coroutines.delay
 
 @Composable
 fun CustomerSupport(navHostController: NavHostController, activity: ComponentActivity) {
-    DisposableEffect(activity) { activity1 = activity; onDispose { activity1 = null } }
+    DisposableEffect(activity) { supportActivity = activity; onDispose { supportActivity = null } }
 
     Box(
         modifier = Modifier
@@ -204,7 +204,7 @@ fun handleURI(uri: String?) {
         val intent = Intent(Intent.ACTION_VIEW)
         intent.setData(webUri)
         try {
-            activity1?.startActivity(intent)
+            supportActivity?.startActivity(intent)
         } catch (ignored: ActivityNotFoundException) {
         }
     }
@@ -256,6 +256,6 @@ fun BoxScope.ShowHeaderCS(navHostController: NavHostController) {
 
 
 @SuppressLint("StaticFieldLeak")
-var activity1: ComponentActivity? = null
+var supportActivity: ComponentActivity? = null
 
 var fileChooserCallback: ValueCallback<Array<Uri>>? = null

@@ -63,7 +63,7 @@ import kotlinx.coroutines.launch
 @Composable
 fun EmailUsScreen(navHostController: NavHostController) {
 
-    var textStringEmailUs by remember { mutableStateOf("") }
+    var messageText by remember { mutableStateOf("") }
 
     val keyboardController = LocalSoftwareKeyboardController.current
     val focusManager = LocalFocusManager.current
@@ -75,7 +75,7 @@ fun EmailUsScreen(navHostController: NavHostController) {
         mutableStateOf(false)
     }
 
-    val youTextSend = LocalContext.current.getString(R.string.your_message)
+    val yourMessageLabel = LocalContext.current.getString(R.string.your_message)
 
     Box(modifier = Modifier
         .background(MaterialTheme.colorScheme.onPrimary)
@@ -124,18 +124,18 @@ fun EmailUsScreen(navHostController: NavHostController) {
 
             ShowHeaderEU(
                 navHostController,
-                textStringEmailUs,
+                messageText,
                 snackBarState,
                 snackBarStateRed,
                 {
                     isShowLoader=it
                 },
                 {
-                    textStringEmailUs = it
+                    messageText = it
                 })
 
             Text(
-                text = "$youTextSend:",
+                text = "$yourMessageLabel:",
                 modifier = Modifier
                     .padding(start = 20.dp, top = 25.dp)
                     .align(Alignment.Start),
@@ -143,7 +143,7 @@ fun EmailUsScreen(navHostController: NavHostController) {
                 style = MaterialTheme.typography.bodyMedium,
             )
 
-            val textSizeAll =
+            val messageTextStyle =
                 MaterialTheme.typography.customTypography.bodyMedium.copy(
                     color = MaterialTheme.colorScheme.primary
                 )
@@ -167,16 +167,16 @@ fun EmailUsScreen(navHostController: NavHostController) {
                 keyboardController?.hide()
             })
 
-            TextField(value = textStringEmailUs,
+            TextField(value = messageText,
                 onValueChange = { newText ->
-                    textStringEmailUs = newText
+                    messageText = newText
                 },
                 modifier = Modifier
                     .padding(start = 5.dp, top = 2.dp, end = 5.dp, bottom = 10.dp)
                     .fillMaxWidth()
                     .align(Alignment.Start)
                     .fillMaxHeight(),
-                textStyle = textSizeAll,
+                textStyle = messageTextStyle,
                 colors = textFieldColors,
                 keyboardOptions = keyboardOptions,
                 keyboardActions = keyboardActions
@@ -196,7 +196,7 @@ fun ColumnScope.ShowHeaderEU(
                  isShowLoader:(Boolean)->Unit,
                  textChanged:(String)->Unit) {
 
-    val contextPickerEU = LocalContext.current
+    val context = LocalContext.current
 
     Log.d("emailUs: ", "EU :: message = $message")
 
@@ -238,7 +238,7 @@ fun ColumnScope.ShowHeaderEU(
             color = colorResource(R.color.transparent)
         ) {
             Text(
-                text = contextPickerEU.getString(R.string.email_us),
+                text = context.getString(R.string.email_us),
                 modifier = Modifier.fillMaxHeight(),
                 color = MaterialTheme.colorScheme.primary,
                 style = MaterialTheme.typography.bodyMedium,
@@ -255,7 +255,7 @@ fun ColumnScope.ShowHeaderEU(
                 helpViewModel.emailUs(message)
             } else {
                 //email us no message
-                coroutineScope.launch(block = EmailUsMessageRequiredSnackbarJob(snackBarStateRed, contextPickerEU))
+                coroutineScope.launch(block = EmailUsMessageRequiredSnackbarJob(snackBarStateRed, context))
             }
         },
             modifier = Modifier
@@ -271,27 +271,27 @@ fun ColumnScope.ShowHeaderEU(
                     tint = MaterialTheme.colorScheme.primary
                 )
 
-                val isSuccessEmailOrOTP = helpViewModel.liveDataEmailUs.observeAsState()
-                val emailSendOrOtpResponse = isSuccessEmailOrOTP.value
+                val emailUsResponseState = helpViewModel.liveDataEmailUs.observeAsState()
+                val emailUsResponse = emailUsResponseState.value
 
-                if (emailSendOrOtpResponse != null) {
+                if (emailUsResponse != null) {
                     Log.d(
                         "emailUs: ",
-                        "emailUs Screen: " + "${emailSendOrOtpResponse.status} ${emailSendOrOtpResponse.message}"
+                        "emailUs Screen: " + "${emailUsResponse.status} ${emailUsResponse.message}"
                     )
                     isShowLoader(false)
-                    if (emailSendOrOtpResponse.status) {
+                    if (emailUsResponse.status) {
                         //if true
                         coroutineScope.launch(
                             block = EmailUsSendSuccessJob(
-                                emailSendOrOtpResponse, navHostController,
+                                emailUsResponse, navHostController,
                                 snackBarState
                             )
                         )
                     } else {
                         //else false
                         coroutineScope.launch(
-                            block = EmailUsSendFailureJob(emailSendOrOtpResponse, snackBarStateRed)
+                            block = EmailUsSendFailureJob(emailUsResponse, snackBarStateRed)
                         )
                     }
                     //reset the response so it is handled only once

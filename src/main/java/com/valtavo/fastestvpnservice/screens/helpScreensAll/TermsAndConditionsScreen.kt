@@ -78,7 +78,7 @@ fun TermsAndConditions(
             val context = LocalContext.current
             val basePreferenceHelper = BasePreferenceHelper(context)
             val language = basePreferenceHelper.getLanguage()
-            val galleryUrl = if (isDarkTheme.value) {
+            val termsUrl = if (isDarkTheme.value) {
                 // Dark theme
                 "https://provider.example/$language/terms-of-service?skin=dark"
             } else {
@@ -108,7 +108,7 @@ fun TermsAndConditions(
                     }
                 },
                 update = { webView ->
-                    webView.loadUrl(galleryUrl)
+                    webView.loadUrl(termsUrl)
                 }
             )
         }
