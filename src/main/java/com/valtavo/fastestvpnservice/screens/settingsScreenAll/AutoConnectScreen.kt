@@ -65,8 +65,8 @@ fun AutoConnectScreen(
     selectedSmart.value = basePreferenceHelper.smartList
     var isAdded by rememberSaveable(init = AutoConnectIsAddedInitialState)
     var isAddedWifi by rememberSaveable(init = AutoConnectIsAddedWifiInitialState)
-    val isSwitch_ = rememberSaveable { mutableStateOf(basePreferenceHelper.autoConnectState) }
-    val isSwitch by isSwitch_
+    val isSwitchState = rememberSaveable { mutableStateOf(basePreferenceHelper.autoConnectState) }
+    val isSwitch by isSwitchState
     isSwitchMutable.value = basePreferenceHelper.autoConnectState
 
     val wifiList =
@@ -122,7 +122,7 @@ fun AutoConnectScreen(
                     onCheckedChange = AutoConnectSwitchListener(
                         basePreferenceHelper,
                         context,
-                        isSwitch_
+                        isSwitchState
                     ),
 
                     modifier = Modifier.scale(.8f),

@@ -21,14 +21,14 @@ class AutoConnectWifiItemContent(
 ) : @Composable (LazyItemScope, Int, Composer, Int) -> Unit {
     @Composable
     override fun invoke(
-        `$this$items`: LazyItemScope,
+        lazyItemScope: LazyItemScope,
         index: Int,
         composer: Composer,
         changed: Int
     ) {
         sourceInformation(composer, "C148@6730L22:LazyDsl.kt#428nma")
         var changed = changed
-        if ((changed and 0xe) == 0) changed = changed or if (composer.changed(`$this$items`)) 4 else 2
+        if ((changed and 0xe) == 0) changed = changed or if (composer.changed(lazyItemScope)) 4 else 2
         if ((changed and 0x70) == 0) changed = changed or if (composer.changed(index)) 32 else 16
         if ((changed and 0x2db) != 0x92 || !composer.skipping
         ) {

@@ -116,16 +116,16 @@ fun ColumnScope.ShowRadioButtons() {
 
     // Column scope loop
     splitList.forEach {
-        var option_title = ""
+        var optionTitle = ""
         when (it) {
             splitList[0]-> {
-                option_title = context.getString(R.string.all_apps_use_vpn)
+                optionTitle = context.getString(R.string.all_apps_use_vpn)
             }
             splitList[1]-> {
-                option_title = context.getString(R.string.only_selected_apps_use_vpn)
+                optionTitle = context.getString(R.string.only_selected_apps_use_vpn)
             }
             splitList[2]-> {
-                option_title = context.getString(R.string.only_selected_apps_not_use_vpn)
+                optionTitle = context.getString(R.string.only_selected_apps_not_use_vpn)
             }
         }
 
@@ -164,7 +164,7 @@ fun ColumnScope.ShowRadioButtons() {
             )
 
             Text(
-                text = option_title,
+                text = optionTitle,
                 modifier = Modifier.padding(start = 12.dp),
                 color = MaterialTheme.colorScheme.primary,
                 lineHeight = 15.sp,
@@ -193,9 +193,9 @@ fun ColumnScope.ShowRadioButtons() {
     apps = getInstalledApps(context)
     Log.d("test_split_compose","apps called : ${apps.size}")
     val type = object : TypeToken<SortedSet<String>>() {}.type
-    val apps_allow = Gson().fromJson<SortedSet<String>>(preferenceHelper.splitTunneledApps, type)
-    if (apps_allow != null) {
-        for (item in apps_allow)
+    val allowedApps = Gson().fromJson<SortedSet<String>>(preferenceHelper.splitTunneledApps, type)
+    if (allowedApps != null) {
+        for (item in allowedApps)
         {
             Log.d("test_split_compose","apps allow : $item")
         }
@@ -234,12 +234,12 @@ fun getInstalledApps(context: Context): ArrayList<SelectApplicationEntry> {
             Gson().fromJson<ArrayList<String>>(preferenceHelper.splitTunneledAppsNoVpn, type)
     }
 
-    val pMgr: PackageManager = context.packageManager
-    val packageInfos: List<ApplicationInfo> = pMgr.getInstalledApplications(PackageManager.GET_META_DATA)
+    val packageManager: PackageManager = context.packageManager
+    val packageInfos: List<ApplicationInfo> = packageManager.getInstalledApplications(PackageManager.GET_META_DATA)
     for (item in packageInfos) {
         if (item.flags and ApplicationInfo.FLAG_UPDATED_SYSTEM_APP != 0) { // For updated system application
             Log.d("--package names !0",""+item.packageName)
-            if (pMgr.checkPermission(
+            if (packageManager.checkPermission(
                     Manifest.permission.INTERNET,
                     item.packageName
                 ) == PackageManager.PERMISSION_GRANTED
@@ -249,7 +249,7 @@ fun getInstalledApps(context: Context): ArrayList<SelectApplicationEntry> {
                    continue
                 }
                 val entry = SelectApplicationEntry(
-                    pMgr,
+                    packageManager,
                     item,
                     false
                 )
@@ -278,7 +278,7 @@ fun getInstalledApps(context: Context): ArrayList<SelectApplicationEntry> {
         if (item.flags and ApplicationInfo.FLAG_SYSTEM == 0) { // For non-system application
 
             Log.d("--package names 0 ",""+item.packageName)
-            if (pMgr.checkPermission(
+            if (packageManager.checkPermission(
                     Manifest.permission.INTERNET,
                     item.packageName
                 ) == PackageManager.PERMISSION_GRANTED
@@ -289,7 +289,7 @@ fun getInstalledApps(context: Context): ArrayList<SelectApplicationEntry> {
                 }
 
                 val entry = SelectApplicationEntry(
-                    pMgr,
+                    packageManager,
                     item,
                     false
                 )
