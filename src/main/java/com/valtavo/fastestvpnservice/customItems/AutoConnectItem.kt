@@ -153,14 +153,14 @@ fun onClickMobileItem(
 
 @Composable
 fun AutoConnectWifiItem(
-    wifiList: AutoConnectModel,
+    wifiItem: AutoConnectModel,
     basePreferenceHelper: BasePreferenceHelper,
     connectedWifiSsid: String,
     context: Context,
     isEnabled: Boolean,
 ) {
-    Log.d("autoconnect", "AutoConnectWifiItem = ${wifiList.wifiName} ${wifiList.isAdded}")
-    val isAddedWifi = remember { mutableStateOf(wifiList.isAdded) }
+    Log.d("autoconnect", "AutoConnectWifiItem = ${wifiItem.wifiName} ${wifiItem.isAdded}")
+    val isAddedWifi = remember { mutableStateOf(wifiItem.isAdded) }
     val coroutineScope = rememberCoroutineScope()
     val factory = viewModelFactory { initializer { HomeViewModel(context, coroutineScope) } }
     val homeViewModel: HomeViewModel = viewModel(factory = factory)
@@ -206,7 +206,7 @@ fun AutoConnectWifiItem(
             color = Color.Transparent,
         ) {
             Text(
-                text = wifiList.wifiName,
+                text = wifiItem.wifiName,
                 modifier =
                     Modifier.align(Alignment.CenterStart),
                 color = colorResource(R.color.gray_icon),
@@ -234,7 +234,7 @@ fun AutoConnectWifiItem(
                         detectTapGestures(
                             onTap = AutoConnectWifiItemTapHandler(
                                 basePreferenceHelper,
-                                wifiList,
+                                wifiItem,
                                 connectedWifiSsid,
                                 homeViewModel,
                                 isAddedWifi,
@@ -257,7 +257,7 @@ fun AutoConnectWifiItem(
                     onClickAutoConnect(
                         basePreferenceHelper,
                         isAddedWifi.value,
-                        wifiList,
+                        wifiItem,
                         connectedWifiSsid,
                         homeViewModel,
                     )
@@ -279,29 +279,29 @@ fun AutoConnectWifiItem(
 fun onClickAutoConnect(
     basePreferenceHelper: BasePreferenceHelper,
     isAddedWifi: Boolean,
-    wifiList: AutoConnectModel,
+    wifiItem: AutoConnectModel,
     connectedWifiSsid: String,
     homeViewModel: HomeViewModel,
 ) {
     var wifiListAdded = arrayListOf<AutoConnectModel>()
     var wifiListRemove = arrayListOf<AutoConnectModel>()
     val list =
-        settingsViewModel.liveDataConnectedWifi.value as java.util.ArrayList<AutoConnectModel>?
+        settingsViewModel.liveDataConnectedWifi.value
     if (!isAddedWifi) {
         Log.d("autoconnect", "isAddedWifi inside")
         if (list !== null) {
             wifiListAdded.addAll(list)
             wifiListRemove.addAll(list)
         }
-        if (wifiList.wifiName != connectedWifiSsid) {
-            wifiListAdded.remove(wifiList)
-            wifiListRemove.remove(wifiList)
+        if (wifiItem.wifiName != connectedWifiSsid) {
+            wifiListAdded.remove(wifiItem)
+            wifiListRemove.remove(wifiItem)
             basePreferenceHelper.setAutoConnectList(wifiListAdded)
         } else {
             wifiListAdded.forEachIndexed { index, autoConnectModel ->
-                if (autoConnectModel.wifiName == wifiList.wifiName) {
-                    wifiListAdded[index] = AutoConnectModel(wifiList.wifiName, isAddedWifi)
-                    wifiListRemove.remove(wifiList)
+                if (autoConnectModel.wifiName == wifiItem.wifiName) {
+                    wifiListAdded[index] = AutoConnectModel(wifiItem.wifiName, isAddedWifi)
+                    wifiListRemove.remove(wifiItem)
                 }
             }
             basePreferenceHelper.setAutoConnectList(wifiListRemove)
@@ -311,21 +311,21 @@ fun onClickAutoConnect(
         if (list !== null) {
             wifiListAdded.addAll(list)
             wifiListAdded.forEachIndexed { index, autoConnectModel ->
-                if (autoConnectModel.wifiName == wifiList.wifiName) {
-                    wifiListAdded[index] = AutoConnectModel(wifiList.wifiName, isAddedWifi)
+                if (autoConnectModel.wifiName == wifiItem.wifiName) {
+                    wifiListAdded[index] = AutoConnectModel(wifiItem.wifiName, isAddedWifi)
                 }
             }
         } else {
-            wifiListAdded.add(AutoConnectModel(wifiList.wifiName, isAddedWifi))
+            wifiListAdded.add(AutoConnectModel(wifiItem.wifiName, isAddedWifi))
         }
         basePreferenceHelper.setAutoConnectList(wifiListAdded)
     }
     Log.d("autoconnect", "wifiListAdded = ${wifiListAdded.size}")
     Log.d("autoconnect_state", "wifiListAdded = $wifiListAdded")
     Log.d("autoconnect_state", "wifiListRemove = $wifiListRemove")
-    val isConnected = wifiListAdded.any { it.wifiName == connectedWifiSsid && it.isAdded }
-    val isConnect = if (isHomeViewModel1) homeViewModel1.isConnect.value ?: 0 else 0
-    Log.d("autoconnect_state", "isConnect = $isConnect $isConnected")
+    val isConnectedWifiTrusted = wifiListAdded.any { it.wifiName == connectedWifiSsid && it.isAdded }
+    val connectState = if (isHomeViewModel1) homeViewModel1.isConnect.value ?: 0 else 0
+    Log.d("autoconnect_state", "isConnect = $connectState $isConnectedWifiTrusted")
     var smartList = basePreferenceHelper.getSmartList()
     var smartServer = basePreferenceHelper.getSmartServerObject()
     val recommendedServer = basePreferenceHelper.getRecommendedServerObject()
@@ -346,13 +346,13 @@ fun onClickAutoConnect(
     Log.d("autoconnect_state", "smartServer = ${smartServer?.server_name} & $smartList")
     basePreferenceHelper.setConnectedServer(smartServer)
     if (isVpnConnectionsUtil) {
-        if (isConnected && isConnect == 2) {
+        if (isConnectedWifiTrusted && connectState == 2) {
             Log.d("autoconnect_state", "Disconnect VPN")
             vpnConnectionsUtil.stopVpn()
-        } else if (!isConnected && isConnect == 0) {
+        } else if (!isConnectedWifiTrusted && connectState == 0) {
             Log.d("autoconnect_state", "Connect VPN")
             vpnConnectionsUtil.startVpn()
-        } else if (isConnected && isConnect == 1) {
+        } else if (isConnectedWifiTrusted && connectState == 1) {
             Log.d("autoconnect_state", "Connecting VPN")
             vpnConnectionsUtil.stopVpn()
         }

@@ -10,7 +10,7 @@ import com.valtavo.fastestvpnservice.viewmodels.HomeViewModel
 // Tap handler for a Wi-Fi auto-connect item: toggles the item and saves the choice
 internal class AutoConnectWifiItemTapHandler(
     private val basePreferenceHelper: BasePreferenceHelper,
-    private val wifiList: AutoConnectModel,
+    private val wifiItem: AutoConnectModel,
     private val connectedWifiSsid: String,
     private val homeViewModel: HomeViewModel,
     private val isAddedWifi: MutableState<Boolean>
@@ -26,7 +26,7 @@ internal class AutoConnectWifiItemTapHandler(
             onClickAutoConnect(
                 basePreferenceHelper,
                 isAddedWifi.value,
-                wifiList,
+                wifiItem,
                 connectedWifiSsid,
                 homeViewModel
             )

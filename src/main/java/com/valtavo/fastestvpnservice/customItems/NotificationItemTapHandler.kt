@@ -7,9 +7,9 @@ import androidx.compose.ui.geometry.Offset
  * Получает координату [Offset] и открывает нижний лист в [NotificationItem].
  */
 internal class NotificationItemTapHandler(
-    private val isNotificationItemSheetOpenDelegate: MutableState<Boolean>
+    private val isNotificationItemSheetOpen: MutableState<Boolean>
 ) : Function1<Offset, Unit> {
     override fun invoke(offset: Offset) {
-        isNotificationItemSheetOpenDelegate.value = true
+        isNotificationItemSheetOpen.value = true
     }
 }

@@ -129,8 +129,8 @@ fun countSelectedApp(
 ) {
     val preferenceHelper = BasePreferenceHelper(context)
     Log.d("test_split_data", list.size.toString())
-    val mSplitIndex = preferenceHelper.splitPosition
-    if (mSplitIndex == splitList[1]) {
+    val splitPosition = preferenceHelper.splitPosition
+    if (splitPosition == splitList[1]) {
         val selected = list.filter { it.isSelected.value }
         if (selected.isEmpty()) {
             preferenceHelper.splitTunneledApps = null
@@ -144,7 +144,7 @@ fun countSelectedApp(
             preferenceHelper.splitTunneledApps = packs.toString()
         }
 
-    } else if (mSplitIndex == splitList[2]) {
+    } else if (splitPosition == splitList[2]) {
 
         val selected = list.filter { it.isSelected.value }
         val notAllow = list.filter { !it.isSelected.value }
