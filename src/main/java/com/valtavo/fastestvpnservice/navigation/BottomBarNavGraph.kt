@@ -29,7 +29,7 @@ fun BottomBarNavGraph(
     val noExitTransition: AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition =
         BottomBarNavGraphNoExitTransition
 
-    /********* Using NavHost to Navigate Between Src.Screens ********/
+    /********* Using NavHost to Navigate Between Screens ********/
     NavHost(navController = navHostController,
         startDestination = BottomBarScreen.Home.route,
         enterTransition= noEnterTransition,

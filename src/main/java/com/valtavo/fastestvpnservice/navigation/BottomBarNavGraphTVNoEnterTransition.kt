@@ -8,6 +8,6 @@ import androidx.navigation.NavBackStackEntry
 
 internal object BottomBarNavGraphTVNoEnterTransition :
     Function1<AnimatedContentTransitionScope<NavBackStackEntry>, EnterTransition> {
-    override fun invoke(p1: AnimatedContentTransitionScope<NavBackStackEntry>): EnterTransition =
+    override fun invoke(scope: AnimatedContentTransitionScope<NavBackStackEntry>): EnterTransition =
         fadeIn(tween(0), 1f)
 }

@@ -8,6 +8,6 @@ import androidx.navigation.NavBackStackEntry
 
 internal object BottomBarNavGraphTVNoExitTransition :
     Function1<AnimatedContentTransitionScope<NavBackStackEntry>, ExitTransition> {
-    override fun invoke(p1: AnimatedContentTransitionScope<NavBackStackEntry>): ExitTransition =
+    override fun invoke(scope: AnimatedContentTransitionScope<NavBackStackEntry>): ExitTransition =
         fadeOut(tween(0), 1f)
 }

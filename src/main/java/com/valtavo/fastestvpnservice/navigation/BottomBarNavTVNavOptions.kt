@@ -7,12 +7,12 @@ import androidx.navigation.NavOptionsBuilder
 internal class BottomBarNavTVNavOptions(
     private val navHostController: NavHostController
 ) : Function1<NavOptionsBuilder, Unit> {
-    override fun invoke(navigate: NavOptionsBuilder) {
-        navigate.popUpTo(
+    override fun invoke(navOptions: NavOptionsBuilder) {
+        navOptions.popUpTo(
             navHostController.graph.findStartDestination().id
         ) {
             saveState = true
         }
-        navigate.launchSingleTop = true
+        navOptions.launchSingleTop = true
     }
 }

@@ -103,9 +103,9 @@ fun BottomBarNavTV(
     val shouldChangeScreen = remember {
         mutableStateOf(false)
     }
-    val getBackStackEntry = navHostController.currentBackStackEntryAsState()
-    val currentDestination = getBackStackEntry.value?.destination
-    var tempScreen: BottomBarScreen = BottomBarScreen.Home
+    val backStackEntryState = navHostController.currentBackStackEntryAsState()
+    val currentDestination = backStackEntryState.value?.destination
+    var selectedScreen: BottomBarScreen = BottomBarScreen.Home
 
     val spacing = 0.dp
     val elevation = 5.dp
@@ -116,19 +116,19 @@ fun BottomBarNavTV(
 
     when (selectedItemIndex.value) {
         0 -> {
-            tempScreen = BottomBarScreen.Home
+            selectedScreen = BottomBarScreen.Home
         }
 
         1 -> {
-            tempScreen = BottomBarScreen.Settings
+            selectedScreen = BottomBarScreen.Settings
         }
 
         2 -> {
-            tempScreen = BottomBarScreen.Help
+            selectedScreen = BottomBarScreen.Help
         }
 
         3 -> {
-            tempScreen = BottomBarScreen.Account
+            selectedScreen = BottomBarScreen.Account
         }
 
         else -> {
@@ -137,16 +137,16 @@ fun BottomBarNavTV(
     if (shouldChangeScreen.value) {
         Log.d(
             "test_bottom_navbar",
-            "Before:: currentDestination -> ${currentDestination?.route} -> ${tempScreen.route} ${selectedItemIndex.value}"
+            "Before:: currentDestination -> ${currentDestination?.route} -> ${selectedScreen.route} ${selectedItemIndex.value}"
         )
-        if (currentDestination?.route != tempScreen.route) {
+        if (currentDestination?.route != selectedScreen.route) {
             Log.d(
                 "test_bottom_navbar",
-                "currentDestination -> ${currentDestination?.route}Screen Clicked -> ${tempScreen.route}"
+                "currentDestination -> ${currentDestination?.route}Screen Clicked -> ${selectedScreen.route}"
             )
             LaunchedEffect(Unit) {
                 navHostController.navigate(
-                    tempScreen.route,
+                    selectedScreen.route,
                     BottomBarNavTVNavOptions(navHostController)
                 )
             }
