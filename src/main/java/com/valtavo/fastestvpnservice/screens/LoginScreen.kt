@@ -458,9 +458,9 @@ fun ColumnScope.SignInButton(navHostController: NavHostController, email: String
             showErrorEmail(!isValidEmail)
             val isValidPassword = customValidation.isValidText(password, "Password")
             showErrorPass(!isValidPassword)
-            val isValidPasswordx = customValidation.isValidPassword(password)
+            val isPasswordLongEnough = customValidation.isValidPassword(password)
             if (password.isNotEmpty())
-                showErrorPass2(!isValidPasswordx)
+                showErrorPass2(!isPasswordLongEnough)
             Log.d("test_snackbar", "sb in = $isValidEmail")
             if (!isValidEmail) {
                 coroutineScope.launch {
@@ -471,7 +471,7 @@ fun ColumnScope.SignInButton(navHostController: NavHostController, email: String
                     showPasswordErrorSnackBar(snackBarStateRed, context)
                 }
             } else {
-                if (!isValidPasswordx) {
+                if (!isPasswordLongEnough) {
                     coroutineScope.launch {
                         showPasswordRuleSnackBar(snackBarStateRed, context)
                     }
@@ -550,8 +550,8 @@ fun ColumnScope.SignInButton(navHostController: NavHostController, email: String
                     prefHelper.saveSmartList(smartConnect[0])
 
                     //Save server data
-                    userResp.data?.servers?.let { referencesServerdata ->
-                        prefHelper.saveServerData(referencesServerdata)
+                    userResp.data?.servers?.let { servers ->
+                        prefHelper.saveServerData(servers)
                     }
                     //Save fcm token for notification
                     loginViewModel.sendFcmToken(prefHelper.fcmToken)
@@ -564,22 +564,22 @@ fun ColumnScope.SignInButton(navHostController: NavHostController, email: String
                     val ipInfo = prefHelper.ipinfo
                     serversListFiltered?.let { filtered ->
                         filtered.forEachIndexed { index, server ->
-                            val latitute = ipInfo?.latitute
+                            val latitude = ipInfo?.latitute
                             val longitude = ipInfo?.longitude
                             val lt = server.lt
                             val lg = server.lg
-                            if (latitute != null && lt != null && longitude != null && lg != null) {
+                            if (latitude != null && lt != null && longitude != null && lg != null) {
                                 Location.distanceBetween(
-                                    latitute, longitude,
+                                    latitude, longitude,
                                     lt, lg, results
                                 )
                             }
                             filtered[index].distance = results[0]
                         }
                         filtered.sortedBy { it.distance }
-                            .let { it2 ->
-                                if (it2.isNotEmpty()) {
-                                    smartLocationList.add(it2[0])
+                            .let { sortedServers ->
+                                if (sortedServers.isNotEmpty()) {
+                                    smartLocationList.add(sortedServers[0])
                                 }
                             }
                         smartLocationList.forEach { server ->

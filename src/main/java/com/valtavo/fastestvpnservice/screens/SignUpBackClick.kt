@@ -4,11 +4,11 @@ import androidx.navigation.NavHostController
 import java.util.concurrent.atomic.AtomicReference
 
 class SignUpBackClick(
-    private val isSignUpEnabled: AtomicReference<Boolean?>,
+    private val isSigningUp: AtomicReference<Boolean?>,
     private val navHostController: NavHostController
 ) : Function0<Unit> {
     override fun invoke() {
-        if (!isSignUpEnabled.get()!!) {
+        if (!isSigningUp.get()!!) {
             navHostController.popBackStack()
         }
     }

@@ -16,14 +16,14 @@ import com.valtavo.fastestvpnservice.R
 import java.util.concurrent.atomic.AtomicReference
 
 // Trailing icon of the password field that toggles the password visibility.
-internal class SignUpPasswordTrailingIcon(private val passwordVisibleState: MutableState<Boolean>, private val isSignUpEnabled: AtomicReference<Boolean?>):
+internal class SignUpPasswordTrailingIcon(private val passwordVisibleState: MutableState<Boolean>, private val isSigningUp: AtomicReference<Boolean?>):
     @Composable () -> Unit {
     @Composable
     override fun invoke() {
         Log.d("onClick_test", "trailingIcon -> ")
         val contentDesc = if (passwordVisibleState.value) "Hide Password" else "Show Password"
         IconButton(
-            onClick = SignUpPasswordToggleClick(isSignUpEnabled, passwordVisibleState)
+            onClick = SignUpPasswordToggleClick(isSigningUp, passwordVisibleState)
         ) {
             if (passwordVisibleState.value) {
                 Icon(

@@ -111,7 +111,7 @@ fun SignUp(navHostController: NavHostController) {
     val context = LocalContext.current
 
     val signUpViewModel: SignUpViewModel = viewModel()
-    var isSignUpEnabled = signUpViewModel.liveDataSignUpStatus.observeAsState().value
+    var isSigningUp = signUpViewModel.liveDataSignUpStatus.observeAsState().value
 
     var textChanged by remember {
         mutableStateOf("")
@@ -141,7 +141,7 @@ fun SignUp(navHostController: NavHostController) {
                                 ),
                                 contentScale = ContentScale.FillBounds
                         )
-                        .alpha(if (isSignUpEnabled!!) 0.6f else 1f)
+                        .alpha(if (isSigningUp!!) 0.6f else 1f)
                         .fillMaxSize()
                         .pointerInput(Unit) {
                             detectTapGestures(onTap = {
@@ -154,9 +154,9 @@ fun SignUp(navHostController: NavHostController) {
         ) {
 
             val view = LocalView.current
-            val window1 = (view.context as Activity).window
-            window1.statusBarColor = Color.Transparent.toArgb()
-            window1.navigationBarColor = Color.Transparent.toArgb()
+            val window = (view.context as Activity).window
+            window.statusBarColor = Color.Transparent.toArgb()
+            window.navigationBarColor = Color.Transparent.toArgb()
 
             ShowCustomSnackBar(snackBarState, R.color.switch_green, R.color.white)
             ShowCustomSnackBar(snackBarStateRed, R.color.Red, R.color.white)
@@ -194,7 +194,7 @@ fun SignUp(navHostController: NavHostController) {
                                 .padding(start = 16.dp, top = 8.dp)
                                 .align(Alignment.Start),
                         onClick = {
-                            if (isSignUpEnabled == false) {
+                            if (isSigningUp == false) {
                                 navHostController.popBackStack()
                             }
                         }) {
@@ -252,7 +252,7 @@ fun SignUp(navHostController: NavHostController) {
                     else colorResource(R.color.white)
                     TextField(
                             value = textChanged,
-                            readOnly = isSignUpEnabled,
+                            readOnly = isSigningUp,
                             textStyle = MaterialTheme.typography.customTypography.bodyMedium,
                             modifier = Modifier
                                     .padding(start = 15.dp, top = 10.dp, end = 15.dp)
@@ -299,7 +299,7 @@ fun SignUp(navHostController: NavHostController) {
                     else colorResource(R.color.white)
                     TextField(
                             value = passwordChanged,
-                            readOnly = isSignUpEnabled,
+                            readOnly = isSigningUp,
                             textStyle = MaterialTheme.typography.customTypography.bodyMedium,
                             modifier = Modifier
                                     .padding(start = 15.dp, end = 15.dp)
@@ -346,7 +346,7 @@ fun SignUp(navHostController: NavHostController) {
                                 else Icons.Filled.VisibilityOff
 
                                 IconButton(modifier = Modifier.background(Color.Transparent), onClick = {
-                                    if (isSignUpEnabled == false) {
+                                    if (isSigningUp == false) {
                                         passwordVisible = !passwordVisible
                                     }
                                 }) {
@@ -396,7 +396,7 @@ fun SignUp(navHostController: NavHostController) {
                                 modifier = Modifier.padding(start = 15.dp),
                                 style = MaterialTheme.typography.customTypography.titleLarge,
                                 onClick = {
-                                    if (isSignUpEnabled == false) {
+                                    if (isSigningUp == false) {
                                         navHostController.navigate(Screen.TermsAndConditions.route)
                                     }
                                 },
@@ -416,20 +416,20 @@ fun SignUp(navHostController: NavHostController) {
                         textChanged,
                         passwordChanged,
                         navHostController,
-                        showErrorEmail1 = { showDialog ->
-                            showErrorEmail = showDialog
+                        showErrorEmail1 = { isError ->
+                            showErrorEmail = isError
                         },
                         isErrorEmail1 = showErrorEmail,
-                        showErrorPass1 = { showDialog ->
-                            showErrorPass1 = showDialog
+                        showErrorPass1 = { isError ->
+                            showErrorPass1 = isError
                         },
                         isErrorPass1 = showErrorPass1,
-                        showErrorPass2 = { showDialog ->
-                            showErrorPass2 = showDialog
+                        showErrorPass2 = { isError ->
+                            showErrorPass2 = isError
                         },
                         isErrorPass2 = showErrorPass2,
-                        showErrorEmail2 = { showDialog ->
-                            showErrorEmail2 = showDialog
+                        showErrorEmail2 = { isError ->
+                            showErrorEmail2 = isError
                         },
                         isErrorEmail2 = showErrorEmail2,
                         snackBarState,
@@ -454,7 +454,7 @@ fun SignUp(navHostController: NavHostController) {
                             modifier = Modifier.padding(0.dp),
                             style = MaterialTheme.typography.customTypography.titleMedium,
                             onClick = {
-                                if (isSignUpEnabled == false) {
+                                if (isSigningUp == false) {
                                     navHostController.popBackStack()
                                 }
                             },
@@ -535,33 +535,33 @@ fun ColumnScope.SignUpButton(
 
     Button(
             onClick = {
-                val isEmail1 = customValidation.isValidText(email, "Email")
-                showErrorEmail1(!isEmail1)
+                val hasEmail = customValidation.isValidText(email, "Email")
+                showErrorEmail1(!hasEmail)
 
-                val isEmail2 = customValidation.isValidEmail(email)
+                val isEmailWellFormed = customValidation.isValidEmail(email)
                 if (email.length > 0)
-                    showErrorEmail2(!isEmail2)
+                    showErrorEmail2(!isEmailWellFormed)
 
-                val isPass1 = customValidation.isValidText(password, "Password")
-                showErrorPass1(!isPass1)
+                val hasPassword = customValidation.isValidText(password, "Password")
+                showErrorPass1(!hasPassword)
 
-                val isPass2 = customValidation.isValidPassword(password)
+                val isPasswordLongEnough = customValidation.isValidPassword(password)
                 if (password.length > 0)
-                    showErrorPass2(!isPass2)
+                    showErrorPass2(!isPasswordLongEnough)
 
-                if (!isEmail1) {
+                if (!hasEmail) {
                     coroutineScope.launch {
                         snackBarStateRed.showSnackbar(context.getString(R.string.email_id_required))
                     }
-                } else if (!isEmail2) {
+                } else if (!isEmailWellFormed) {
                     coroutineScope.launch {
                         snackBarStateRed.showSnackbar(context.getString(R.string.invalid_email_id))
                     }
-                } else if (!isPass1) {
+                } else if (!hasPassword) {
                     coroutineScope.launch {
                         snackBarStateRed.showSnackbar(context.getString(R.string.password_required))
                     }
-                } else if (!isPass2) {
+                } else if (!isPasswordLongEnough) {
                     coroutineScope.launch {
                         snackBarStateRed.showSnackbar(context.getString(R.string.invalid_password_id))
                     }

@@ -5,10 +5,10 @@ import androidx.navigation.NavHostController
 import com.valtavo.fastestvpnservice.sealedClass.Screen
 import java.util.concurrent.atomic.AtomicReference
 
-internal class SignUpSignInLinkClick(private val isSignUpEnabled: AtomicReference<Boolean?>, private val navHostController: NavHostController):
+internal class SignUpSignInLinkClick(private val isSigningUp: AtomicReference<Boolean?>, private val navHostController: NavHostController):
     Function1<Int, Unit> {
     override fun invoke(it: Int) {
-        if (!isSignUpEnabled.get()!!) {
+        if (!isSigningUp.get()!!) {
             navHostController.popBackStack()
             // A destination is still on the back stack: going back was enough
             if(navHostController.currentDestination?.id != null && navHostController.currentDestination?.route != null) {

@@ -4,10 +4,10 @@ import androidx.navigation.NavHostController
 import com.valtavo.fastestvpnservice.sealedClass.Screen
 import java.util.concurrent.atomic.AtomicReference
 
-internal class SignUpTermsAndConditionsClick(private val isSignUpEnabled: AtomicReference<Boolean?>, private val navHostController: NavHostController):
+internal class SignUpTermsAndConditionsClick(private val isSigningUp: AtomicReference<Boolean?>, private val navHostController: NavHostController):
     Function1<Int, Unit> {
     override fun invoke(it: Int) {
-        if (!isSignUpEnabled.get()!!)
+        if (!isSigningUp.get()!!)
             navHostController.navigate(Screen.TermsAndConditions.route)
     }
 }
