@@ -33,7 +33,6 @@ import com.valtavo.fastestvpnservice.beans.isDarkTheme
 import com.valtavo.fastestvpnservice.beans.themesList
 import com.valtavo.fastestvpnservice.broadcasts.ConnectivityReceiver
 import com.valtavo.fastestvpnservice.constants.AppEnum
-import com.valtavo.fastestvpnservice.fragments.BaseFragment
 import com.valtavo.fastestvpnservice.fragments.LoginFragment
 import com.valtavo.fastestvpnservice.fragments.TvHomeFragment
 import com.valtavo.fastestvpnservice.helpers.BasePreferenceHelper
@@ -227,7 +226,7 @@ open class MainActivity : DockActivity(),
         Log.d("test_nav_tv", "initFragment() => $key")
         if (key == AppEnum.LOGIN_SCREEN.key) {
             fragmentNavigator.replaceFragmentWithBackStack(
-                (LoginFragment.newInstance() as BaseFragment)
+                LoginFragment.newInstance()
             )
         } else if (key == AppEnum.HOME_SCREEN.key) {
             if (StaticMethods.isTV(this)) {
@@ -237,7 +236,7 @@ open class MainActivity : DockActivity(),
 
             } else {
                 fragmentNavigator.replaceFragmentWithBackStack(
-                    (TvHomeFragment.newInstance() as BaseFragment)
+                    TvHomeFragment.newInstance()
                 )
             }
 

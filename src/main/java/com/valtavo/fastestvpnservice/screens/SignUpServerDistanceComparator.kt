@@ -3,8 +3,8 @@ package com.valtavo.fastestvpnservice.screens
 import com.valtavo.fastestvpnservice.beans.Server
 import kotlin.comparisons.compareValues
 
-class SignUpServerDistanceComparator<T> : Comparator<T> {
-    override fun compare(first: T, second: T): Int = compareValues(
-        (first as Server).distance, (second as Server).distance
+class SignUpServerDistanceComparator : Comparator<Server> {
+    override fun compare(first: Server, second: Server): Int = compareValues(
+        first.distance, second.distance
     )
 }

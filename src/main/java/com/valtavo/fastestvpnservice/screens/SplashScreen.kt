@@ -173,7 +173,7 @@ fun Splash(navHostController: NavHostController) {
     if (isLoggedIn) {
 
         val liveDataGetServersGlobal =
-            serverListViewModelSplash.liveDataGetServersGlobal.observeAsState().value as ArrayList<Server>?
+            serverListViewModelSplash.liveDataGetServersGlobal.observeAsState().value
 
         val serverDataListUpdated = basePreferenceHelper.serverData
 
