@@ -5,11 +5,11 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
 
 class StartedIntroPanelConstraints(
-    private val firstComposable: ConstrainedLayoutReference
+    private val mapRef: ConstrainedLayoutReference
 ) : Function1<ConstrainScope, Unit> {
     override fun invoke(constrainScope: ConstrainScope) {
         constrainScope.apply {
-            top.linkTo(firstComposable.bottom)
+            top.linkTo(mapRef.bottom)
             bottom.linkTo(parent.bottom)
             this.start.linkTo(parent.start)
             this.end.linkTo(parent.end)

@@ -5,12 +5,12 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
 
 class StartedMapConstraints(
-    private val secondComposable: ConstrainedLayoutReference
+    private val panelRef: ConstrainedLayoutReference
 ) : Function1<ConstrainScope, Unit> {
     override fun invoke(constrainScope: ConstrainScope) {
         constrainScope.apply {
             top.linkTo(parent.top)
-            bottom.linkTo(secondComposable.top)
+            bottom.linkTo(panelRef.top)
             this.start.linkTo(parent.start)
             this.end.linkTo(parent.end)
             width = Dimension.fillToConstraints

@@ -96,12 +96,12 @@ fun Started(navHostController: NavHostController) {
             modifier = Modifier
                 .fillMaxSize()
                 .background(Color.Transparent)) {
-            val (ref1, ref2) = createRefs()
+            val (mapRef, panelRef) = createRefs()
             Box(
                 modifier = Modifier
-                    .constrainAs(ref1) {
+                    .constrainAs(mapRef) {
                         top.linkTo(parent.top)
-                        bottom.linkTo(ref2.top)
+                        bottom.linkTo(panelRef.top)
                         // the map takes what the text and buttons leave, so they stay on screen
                         height = Dimension.fillToConstraints
                     }
@@ -126,8 +126,8 @@ fun Started(navHostController: NavHostController) {
                 )
             }
             Box(modifier = Modifier
-                .constrainAs(ref2) {
-                    top.linkTo(ref1.bottom)
+                .constrainAs(panelRef) {
+                    top.linkTo(mapRef.bottom)
                     bottom.linkTo(parent.bottom)
                 }
                 .background(color = Color.Transparent),
