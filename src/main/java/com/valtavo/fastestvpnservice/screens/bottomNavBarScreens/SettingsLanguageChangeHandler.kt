@@ -3,10 +3,10 @@ package com.valtavo.fastestvpnservice.screens.bottomNavBarScreens
 import androidx.compose.runtime.MutableState
 
 internal class SettingsLanguageChangeHandler (
-    private val settingsStringDelegate: MutableState<String>
+    private val settingsTitle: MutableState<String>
 ) : Function1<String, Unit> {
 
-    override fun invoke(it: String) {
-        settingsStringDelegate.value = it
+    override fun invoke(title: String) {
+        settingsTitle.value = title
     }
 }

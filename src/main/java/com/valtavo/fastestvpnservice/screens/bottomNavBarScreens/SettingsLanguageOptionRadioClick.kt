@@ -18,12 +18,12 @@ internal class SettingsLanguageOptionRadioClick(
     private val basePreferenceHelper: BasePreferenceHelper,
     private val context: Context,
     private val changeLanguage: (String) -> Unit,
-    private val selectedLanguageDelegate: MutableState<String>
+    private val selectedLanguage: MutableState<String>
 ) : Function0<Unit> {
 
     override fun invoke() {
-        selectedLanguageDelegate.value = language.identifier
-        basePreferenceHelper.saveLanguage(selectedLanguageDelegate.value)
+        selectedLanguage.value = language.identifier
+        basePreferenceHelper.saveLanguage(selectedLanguage.value)
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             val localeManager = context.getSystemService(LocaleManager::class.java)

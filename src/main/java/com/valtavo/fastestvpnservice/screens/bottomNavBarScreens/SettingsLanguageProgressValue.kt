@@ -3,11 +3,11 @@ package com.valtavo.fastestvpnservice.screens.bottomNavBarScreens
 import androidx.compose.runtime.MutableFloatState
 
 internal class SettingsLanguageProgressValue (
-    private val progressDelegate: MutableFloatState
+    private val progress: MutableFloatState
 
 ) : Function0<Float> {
 
     override fun invoke(): Float {
-        return progressDelegate.floatValue
+        return progress.floatValue
     }
 }

@@ -4,10 +4,10 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Offset
 
 internal class SettingsLanguageRowTapHandler(
-    private val isLanguageSheetOpenDelegate: MutableState<Boolean>
+    private val isLanguageSheetOpen: MutableState<Boolean>
 ) : Function1<Offset, Unit> {
 
-    override fun invoke(it: Offset) {
-        isLanguageSheetOpenDelegate.value = true
+    override fun invoke(offset: Offset) {
+        isLanguageSheetOpen.value = true
     }
 }

@@ -4,10 +4,10 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusState
 
 internal class SettingsLaunchDialogAllowFocusListener (
-    private val isButtonFocused2Delegate: MutableState<Boolean>
+    private val isAllowFocused: MutableState<Boolean>
 ) : Function1<FocusState, Unit> {
 
-    override fun invoke(it: FocusState) {
-        isButtonFocused2Delegate.value = it.isFocused
+    override fun invoke(focusState: FocusState) {
+        isAllowFocused.value = focusState.isFocused
     }
 }

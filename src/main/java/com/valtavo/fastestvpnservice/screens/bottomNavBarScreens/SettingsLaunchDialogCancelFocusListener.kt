@@ -4,10 +4,10 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusState
 
 internal class SettingsLaunchDialogCancelFocusListener (
-    private val isButtonFocused1Delegate: MutableState<Boolean>
+    private val isCancelFocused: MutableState<Boolean>
 ) : Function1<FocusState, Unit> {
 
-    override fun invoke(it: FocusState) {
-        isButtonFocused1Delegate.value = it.isFocused
+    override fun invoke(focusState: FocusState) {
+        isCancelFocused.value = focusState.isFocused
     }
 }

@@ -3,10 +3,10 @@ package com.valtavo.fastestvpnservice.screens.bottomNavBarScreens
 import androidx.compose.runtime.MutableState
 
 internal class SettingsLaunchDialogCloseAction(
-    private val isLaunchedDelegate: MutableState<Boolean>
+    private val showLaunchDialog: MutableState<Boolean>
 ) : Function0<Unit> {
 
     override fun invoke() {
-        isLaunchedDelegate.value = false
+        showLaunchDialog.value = false
     }
 }

@@ -12,12 +12,12 @@ import androidx.compose.runtime.remember
  */
 internal fun SettingsLaunchDialogContent(
     scope: ColumnScope,
-    isLaunched: MutableState<Boolean>,
+    showLaunchDialog: MutableState<Boolean>,
     context: Context,
     activity: ComponentActivity,
 ): @Composable () -> Unit = {
-    val onDismiss: () -> Unit = remember(isLaunched) {
-        SettingsLaunchDialogCloseAction(isLaunched)
+    val onDismiss: () -> Unit = remember(showLaunchDialog) {
+        SettingsLaunchDialogCloseAction(showLaunchDialog)
     }
     scope.LaunchDialog(
         onDismiss,

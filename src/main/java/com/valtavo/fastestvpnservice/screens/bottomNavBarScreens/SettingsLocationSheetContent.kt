@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 // Docked search bar followed by the list of servers matching the search
 internal class SettingsLocationSheetContent(
 
-   private val searchText1: MutableState<String>,
+   private val searchText: MutableState<String>,
    private val isActive: Boolean?,
    private val scope: CoroutineScope,
    private val navHostController: NavHostController,
@@ -38,13 +38,13 @@ internal class SettingsLocationSheetContent(
    override fun invoke() {
 
       LaunchedEffect(
-         searchText1.value,
-         remember(searchText1) { SettingsLocationSearchEffect(searchText1) }
+         searchText.value,
+         remember(searchText) { SettingsLocationSearchEffect(searchText) }
       )
 
       DockedSearchBar(
-         query = searchText1.value,
-         onQueryChange = remember(searchText1) { SettingsLocationQueryListener(searchText1) },
+         query = searchText.value,
+         onQueryChange = remember(searchText) { SettingsLocationQueryListener(searchText) },
          onSearch = { scope.launch(block = SettingsLocationSearchJob()) },
          active = isActive!!,
          onActiveChange = { scope.launch(block = SettingsLocationSearchActiveJob(it)) },
