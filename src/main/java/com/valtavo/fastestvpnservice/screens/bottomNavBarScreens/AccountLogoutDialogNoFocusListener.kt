@@ -3,9 +3,9 @@ package com.valtavo.fastestvpnservice.screens.bottomNavBarScreens
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusState
 
-internal class AccountLogoutDialogNoFocusListener(private val isButtonFocused1: MutableState<Boolean>): Function1<FocusState, Unit> {
-    override fun invoke(it: FocusState) {
-        isButtonFocused1.value = it.isFocused
+internal class AccountLogoutDialogNoFocusListener(private val isNoFocused: MutableState<Boolean>): Function1<FocusState, Unit> {
+    override fun invoke(focusState: FocusState) {
+        isNoFocused.value = focusState.isFocused
     }
 
 }

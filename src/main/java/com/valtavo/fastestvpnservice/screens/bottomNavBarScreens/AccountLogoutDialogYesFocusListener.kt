@@ -4,9 +4,9 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusState
 
 internal class AccountLogoutDialogYesFocusListener(
-    private val isButtonFocused2: MutableState<Boolean>,
+    private val isYesFocused: MutableState<Boolean>,
 ) : (FocusState) -> Unit {
     override fun invoke(focusState: FocusState) {
-        isButtonFocused2.value = focusState.isFocused
+        isYesFocused.value = focusState.isFocused
     }
 }

@@ -91,7 +91,7 @@ fun Account(
 
     val accountViewModel = viewModel<AccountViewModel>()
     val coroutineScope = rememberCoroutineScope()
-    val customViewModelFactoryVM = viewModel<HomeViewModel> {
+    val homeViewModel = viewModel<HomeViewModel> {
         HomeViewModel(context = context, scope = coroutineScope)
     }
 
@@ -104,7 +104,7 @@ fun Account(
         val pass = helper.getPassword().toString()
         val device = "android"
         val version = Build.VERSION.RELEASE
-        customViewModelFactoryVM.validatePassword(
+        homeViewModel.validatePassword(
             email = email,
             password = pass,
             platform = device,
@@ -112,7 +112,7 @@ fun Account(
         )
     }
 
-    val isValidated = customViewModelFactoryVM.liveDataValidate.observeAsState()
+    val isValidated = homeViewModel.liveDataValidate.observeAsState()
     isValidated.value?.let {
         if (it.status == false) {
             helper.setLoggedInState(false)
@@ -120,7 +120,7 @@ fun Account(
             settingsNavHostController.popBackStack()
             settingsNavHostController.navigate(Screen.Started.route)
         }
-        customViewModelFactoryVM._mutableLiveDataValidate.value = null
+        homeViewModel._mutableLiveDataValidate.value = null
     }
 
     CompositionLocalProvider(LocalOverscrollConfiguration provides null)
@@ -510,11 +510,11 @@ fun BoxScope.LogoutDialog(
 ) {
     val context = LocalContext.current
     val coroutineScope = rememberCoroutineScope()
-    val customViewModelFactoryVM = viewModel<HomeViewModel> {
+    val homeViewModel = viewModel<HomeViewModel> {
         HomeViewModel(context = context, scope = coroutineScope)
     }
-    val cancel = remember { mutableStateOf(false) }
-    val logout = remember { mutableStateOf(false) }
+    val isNoFocused = remember { mutableStateOf(false) }
+    val isYesFocused = remember { mutableStateOf(false) }
     val focusRequester = remember { FocusRequester() }
 
     Surface(
@@ -557,7 +557,7 @@ fun BoxScope.LogoutDialog(
                     onClick = remember(onCancel) { AccountLogoutDialogNoClick(onCancel) },
                     modifier = Modifier
                         .padding(start = 15.dp, top = 0.dp, end = 5.dp, bottom = 0.dp)
-                        .onFocusChanged(remember(cancel) { AccountLogoutDialogNoFocusListener(cancel) })
+                        .onFocusChanged(remember(isNoFocused) { AccountLogoutDialogNoFocusListener(isNoFocused) })
                         .background(colorResource(R.color.transparent))
                         .weight(1f)
                         .height(52.dp),
@@ -572,7 +572,7 @@ fun BoxScope.LogoutDialog(
                 Button(
                     onClick = AccountLogoutDialogYesClick(
                         isLogout,
-                        customViewModelFactoryVM,
+                        homeViewModel,
                         accountViewModel,
                         onCancel,
                         isDelete,
@@ -581,7 +581,7 @@ fun BoxScope.LogoutDialog(
                     modifier = Modifier
                         .padding(start = 5.dp, top = 0.dp, end = 15.dp, bottom = 0.dp)
                         .background(colorResource(R.color.transparent))
-                        .onFocusChanged(remember(logout) { AccountLogoutDialogYesFocusListener(logout) })
+                        .onFocusChanged(remember(isYesFocused) { AccountLogoutDialogYesFocusListener(isYesFocused) })
                         .weight(1f)
                         .height(52.dp),
                     shape = RoundedCornerShape(15.dp),
