@@ -5,8 +5,8 @@ import kotlin.jvm.internal.Lambda
 
 internal class LoginEmailRequiredErrorSetter(private val showErrorEmail: MutableState<Boolean>): Lambda<Unit>(1) , Function1<Boolean, Unit> {
 
-    override fun invoke(it: Boolean) {
-        showErrorEmail.value = it
+    override fun invoke(isError: Boolean) {
+        showErrorEmail.value = isError
     }
 
 }

@@ -5,8 +5,8 @@ import kotlin.jvm.internal.Lambda
 
 internal class LoginPasswordRequiredErrorSetter(private val showErrorPass1: MutableState<Boolean>): Lambda<Unit>(1) , Function1<Boolean, Unit> {
 
-    override fun invoke(it: Boolean) {
-        showErrorPass1.value = it
+    override fun invoke(isError: Boolean) {
+        showErrorPass1.value = isError
     }
 
 }

@@ -5,8 +5,8 @@ import kotlin.jvm.internal.Lambda
 
 internal class LoginPasswordRuleErrorSetter(private val showErrorPass2: MutableState<Boolean>): Lambda<Unit>(1) , Function1<Boolean, Unit> {
 
-    override fun invoke(it: Boolean) {
-        showErrorPass2.value = it
+    override fun invoke(isError: Boolean) {
+        showErrorPass2.value = isError
     }
 
 }

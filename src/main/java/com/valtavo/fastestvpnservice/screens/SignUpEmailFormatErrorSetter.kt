@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 
 internal class SignUpEmailFormatErrorSetter(private val showErrorEmail2State: MutableState<Boolean>):
     Function1<Boolean, Unit> {
-    override fun invoke(it: Boolean) {
-        showErrorEmail2State.value = it
+    override fun invoke(isError: Boolean) {
+        showErrorEmail2State.value = isError
     }
 }

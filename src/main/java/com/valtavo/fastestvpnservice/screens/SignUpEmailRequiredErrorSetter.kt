@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 
 internal class SignUpEmailRequiredErrorSetter(private val showErrorEmailState: MutableState<Boolean>):
     Function1<Boolean, Unit> {
-    override fun invoke(it: Boolean) {
-        showErrorEmailState.value = it
+    override fun invoke(isError: Boolean) {
+        showErrorEmailState.value = isError
     }
 }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 
 internal class SignUpPasswordRequiredErrorSetter(private val showErrorPass1State: MutableState<Boolean>):
     Function1<Boolean, Unit> {
-    override fun invoke(it: Boolean) {
-        showErrorPass1State.value = it
+    override fun invoke(isError: Boolean) {
+        showErrorPass1State.value = isError
     }
 }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 
 internal class SignUpPasswordRuleErrorSetter(private val showErrorPass2State: MutableState<Boolean>):
     Function1<Boolean, Unit> {
-    override fun invoke(it: Boolean) {
-        showErrorPass2State.value = it
+    override fun invoke(isError: Boolean) {
+        showErrorPass2State.value = isError
     }
 }

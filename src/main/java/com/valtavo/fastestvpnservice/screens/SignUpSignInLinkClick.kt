@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicReference
 
 internal class SignUpSignInLinkClick(private val isSigningUp: AtomicReference<Boolean?>, private val navHostController: NavHostController):
     Function1<Int, Unit> {
-    override fun invoke(it: Int) {
+    override fun invoke(offset: Int) {
         if (!isSigningUp.get()!!) {
             navHostController.popBackStack()
             // A destination is still on the back stack: going back was enough

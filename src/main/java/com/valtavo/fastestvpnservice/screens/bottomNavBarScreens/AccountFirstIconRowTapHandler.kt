@@ -3,7 +3,7 @@ package com.valtavo.fastestvpnservice.screens.bottomNavBarScreens
 import androidx.compose.ui.geometry.Offset
 
 internal class AccountFirstIconRowTapHandler(private val onClick: kotlin.Function0<Unit>): Function1<Offset, Unit> {
-    override fun invoke(p1: Offset) {
+    override fun invoke(offset: Offset) {
         onClick()
     }
 

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 internal class SettingsLocationQueryListener(
     private val searchText: MutableState<String>,
 ) : (String) -> Unit {
-    override fun invoke(it: String) {
-        searchText.value = it
+    override fun invoke(query: String) {
+        searchText.value = query
     }
 }

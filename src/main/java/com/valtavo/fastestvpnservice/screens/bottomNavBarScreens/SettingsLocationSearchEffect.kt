@@ -10,7 +10,7 @@ import kotlinx.coroutines.delay
 internal class SettingsLocationSearchEffect(
     private val searchText: MutableState<String>,
 ) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(p1: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         Log.d("test_search_logic", "LaunchedEffect ${searchText.value}")
         val debounceMillis = if (searchText.value.isEmpty()) 0L else 300L
         delay(debounceMillis)

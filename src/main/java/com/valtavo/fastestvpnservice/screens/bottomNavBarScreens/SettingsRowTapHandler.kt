@@ -5,7 +5,7 @@ import androidx.compose.ui.geometry.Offset
 internal class SettingsRowTapHandler(
     private val onClick: () -> Unit,
 ) : (Offset) -> Unit {
-    override fun invoke(p1: Offset) {
+    override fun invoke(offset: Offset) {
         onClick()
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.ui.geometry.Offset
 internal class SettingsThemeRowTapHandler(
     private val isThemeSheetOpen: MutableState<Boolean>,
 ) : (Offset) -> Unit {
-    override fun invoke(p1: Offset) {
+    override fun invoke(offset: Offset) {
         isThemeSheetOpen.value = true
     }
 }
