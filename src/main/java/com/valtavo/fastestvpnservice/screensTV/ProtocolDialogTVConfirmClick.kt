@@ -2,7 +2,6 @@ package com.valtavo.fastestvpnservice.screensTV
 
 import android.os.Handler
 import android.util.Log
-import com.valtavo.fastestvpnservice.beans.Protocol
 import com.valtavo.fastestvpnservice.beans.Server
 import com.valtavo.fastestvpnservice.helpers.BasePreferenceHelper
 import com.valtavo.fastestvpnservice.screens.bottomNavBarScreens.protocolObj
@@ -22,7 +21,7 @@ internal class ProtocolDialogTVConfirmClick(
         val element = if (isServerFound.get() == true) desiredServer.get() else prefHelper.connectedServer
         prefHelper.serverObject = element
         prefHelper.connectedServer = element
-        prefHelper.saveProtocol(protocolObj.value as Protocol)
+        prefHelper.saveProtocol(protocolObj.value)
         wg.stopVpn()
         Handler().postDelayed({ wg.startVpn() }, 500)
         Log.d("ServerCallbacks", "Yes click => " + isProtocolDialog.value)

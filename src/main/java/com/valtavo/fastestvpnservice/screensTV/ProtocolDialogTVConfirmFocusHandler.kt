@@ -3,9 +3,9 @@ package com.valtavo.fastestvpnservice.screensTV
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusState
 
-internal class ProtocolDialogTVConfirmFocusHandler(private val isButtonFocused2Delegate: MutableState<Boolean>) :
+internal class ProtocolDialogTVConfirmFocusHandler(private val isButtonFocused2: MutableState<Boolean>) :
     Function1<FocusState, Unit> {
     override fun invoke(it: FocusState) {
-        isButtonFocused2Delegate.value = it.isFocused
+        isButtonFocused2.value = it.isFocused
     }
 }
