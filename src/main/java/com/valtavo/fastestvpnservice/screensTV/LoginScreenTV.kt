@@ -96,17 +96,17 @@ fun LoginTV(navHostController: NavHostController) {
     val loginViewModel: LoginViewModel = viewModel()
     val softwareKeyboardController = LocalSoftwareKeyboardController.current
     val focusManager = LocalFocusManager.current
-    val textFieldState = remember {
+    val emailFieldState = remember {
         mutableStateOf("")
     }
-    val textFieldStatePassword = remember {
+    val passwordFieldState = remember {
         mutableStateOf("")
     }
     val showErrorText = remember {
         mutableStateOf(false)
     }
-    val isTextFieldFocused = remember { mutableStateOf(false) }
-    val isTextFieldFocused2 = remember { mutableStateOf(false) }
+    val isEmailFieldFocused = remember { mutableStateOf(false) }
+    val isPasswordFieldFocused = remember { mutableStateOf(false) }
     val focusRequester1 = remember { FocusRequester() }
     val focusRequester2 = remember { FocusRequester() }
     val focusRequester3 = remember { FocusRequester() }
@@ -172,11 +172,11 @@ fun LoginTV(navHostController: NavHostController) {
                 )
                 Spacer(modifier = Modifier.height(20.dp))
 
-                val textChanged = textChangedValue(textFieldState)
+                val email = textChangedValue(emailFieldState)
                 TextField(
-                    value = textChanged,
+                    value = email,
                     onValueChange = {
-                        setTextChanged(textFieldState, it)
+                        setTextChanged(emailFieldState, it)
                     },
                     modifier = Modifier
                         .padding(start = 0.dp, end = 0.dp)
@@ -187,14 +187,14 @@ fun LoginTV(navHostController: NavHostController) {
                             1.dp,
                             if (showErrorText.value) {
                                 colorResource(id = R.color.red)
-                            } else if (isTextFieldFocused.value) {
+                            } else if (isEmailFieldFocused.value) {
                                 colorResource(id = R.color.app_yellow_color)
                             } else
                                 colorResource(id = R.color.white), RoundedCornerShape(16.dp)
                         )
                         .background(colorResource(id = R.color.transparent))
                         .focusRequester(focusRequester1)
-                        .onFocusChanged { isTextFieldFocused.value = it.isFocused },
+                        .onFocusChanged { isEmailFieldFocused.value = it.isFocused },
                     textStyle = MaterialTheme.typography.customTypography.bodyMedium,
                     label = {
                         val annotatedStringSpan = buildAnnotatedString {
@@ -255,12 +255,12 @@ fun LoginTV(navHostController: NavHostController) {
                 )
                 Spacer(modifier = Modifier.height(20.dp))
 
-                val textChangedPassword = passwordChangedValue(textFieldStatePassword)
+                val password = passwordChangedValue(passwordFieldState)
                 //PasswordTextField
                 TextField(
-                    value = textChangedPassword,
+                    value = password,
                     onValueChange = {
-                        setPasswordChanged(textFieldStatePassword, it)
+                        setPasswordChanged(passwordFieldState, it)
                     },
                     modifier = Modifier
                         .padding(start = 0.dp, end = 0.dp)
@@ -269,14 +269,14 @@ fun LoginTV(navHostController: NavHostController) {
                         .height(60.dp)
                         .border(
                             1.dp,
-                            if (isTextFieldFocused2.value) {
+                            if (isPasswordFieldFocused.value) {
                                 colorResource(id = R.color.app_yellow_color)
                             } else
                                 colorResource(id = R.color.white),
                             RoundedCornerShape(16.dp)
                         )
                         .focusRequester(focusRequester2)
-                        .onFocusChanged { isTextFieldFocused2.value = it.isFocused },
+                        .onFocusChanged { isPasswordFieldFocused.value = it.isFocused },
                     textStyle = MaterialTheme.typography.customTypography.bodyLarge,
                     label = {
                         val annotatedStringSpan = buildAnnotatedString {
@@ -338,8 +338,8 @@ fun LoginTV(navHostController: NavHostController) {
                 LoginButtonTV(
                     navHostController,
                     focusRequester3,
-                    textChanged,
-                    textChangedPassword,
+                    email,
+                    password,
                     loginViewModel,
                     snackBarStateRed = snackBarStateRed
                 )
@@ -510,8 +510,8 @@ fun ColumnScope.LoginButtonTV(
                         if (sortedList.isNotEmpty()) {
                             recommendedServers.add(sortedList[0])
                         }
-                        for (data in recommendedServers) {
-                            prefHelper.setRecommendedServerObject(data)
+                        for (recommendedServer in recommendedServers) {
+                            prefHelper.setRecommendedServerObject(recommendedServer)
                         }
                     }
 

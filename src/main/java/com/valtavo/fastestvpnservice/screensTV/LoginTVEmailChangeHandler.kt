@@ -2,8 +2,8 @@ package com.valtavo.fastestvpnservice.screensTV
 
 import androidx.compose.runtime.MutableState
 
-internal class LoginTVEmailChangeHandler(private val textChanged: MutableState<String>) : Function1<String, Unit> {
+internal class LoginTVEmailChangeHandler(private val emailState: MutableState<String>) : Function1<String, Unit> {
     override fun invoke(it: String) {
-        textChanged.value = it
+        emailState.value = it
     }
 }

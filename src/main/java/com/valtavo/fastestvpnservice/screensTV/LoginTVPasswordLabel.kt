@@ -10,7 +10,7 @@ import com.valtavo.fastestvpnservice.ui.theme.customTypography
 internal class LoginTVPasswordLabel(private val context: Context) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        // ðŸ”¹ Load text from resources
+        // Load text from resources
         val passwordText = context.getString(R.string.password)
 
         Text(

@@ -28,12 +28,12 @@ internal class LoginTVSignInButtonContent(
                 .align(Alignment.Center)
         }
 
-        // ðŸ”¹ load text from resources
+        // load text from resources
         val buttonText = context.getString(R.string.signin)
-        // ðŸ”¹ load text style from Material typography
+        // load text style from Material typography
         val textStyle = MaterialTheme.typography.titleMedium
         Text(
-            text = buttonText, // ðŸ”¹ Your button label
+            text = buttonText, // Your button label
             modifier = modifier,
             color = colorResource(
                 id = if (isButtonFocused.value)
