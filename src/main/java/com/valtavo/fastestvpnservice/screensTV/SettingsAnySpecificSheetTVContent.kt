@@ -28,7 +28,7 @@ import com.valtavo.fastestvpnservice.screens.searchListViewModelSplash
 import kotlinx.coroutines.CoroutineScope
 
 internal class SettingsAnySpecificSheetTVContent(
-    private val searchText1: MutableState<String>,
+    private val searchText: MutableState<String>,
     private val isActive: Boolean?,
     private val scope: CoroutineScope,
     private val navHostController: NavHostController,
@@ -38,13 +38,13 @@ internal class SettingsAnySpecificSheetTVContent(
     @Composable
     override fun invoke() {
         LaunchedEffect(
-            searchText1.value,
-            remember(searchText1) {
-                SettingsAnySpecificTVSearchEffect(searchText1)
+            searchText.value,
+            remember(searchText) {
+                SettingsAnySpecificTVSearchEffect(searchText)
             },
         )
         DockedSearchBar(
-            query = searchText1.value,
+            query = searchText.value,
             active = isActive!!,
             colors = SearchBarDefaults.colors(
                 containerColor = colorResource(R.color.white),
@@ -63,8 +63,8 @@ internal class SettingsAnySpecificSheetTVContent(
                 .height(50.dp)
                 .padding(horizontal = 10.dp)
                 .background(Color.Transparent),
-            onQueryChange = remember(searchText1) {
-                SettingsAnySpecificTVQueryChangeHandler(searchText1)
+            onQueryChange = remember(searchText) {
+                SettingsAnySpecificTVQueryChangeHandler(searchText)
             },
             onSearch = SettingsAnySpecificTVSearchAction(scope),
             onActiveChange = SettingsAnySpecificTVActiveChangeHandler(scope),

@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 internal class SettingsAnySpecificTVActiveChangeHandler(private val scope: CoroutineScope) : (Boolean) -> Unit {
-    override fun invoke(it: Boolean) {
-        scope.launch(block = SettingsAnySpecificTVActiveChangeJob(it))
+    override fun invoke(active: Boolean) {
+        scope.launch(block = SettingsAnySpecificTVActiveChangeJob(active))
     }
 }

@@ -9,10 +9,10 @@ import com.valtavo.fastestvpnservice.beans.Server
 import java.util.ArrayList
 
 internal class SettingsAnySpecificTVResultListContent(private val searchServersList: ArrayList<Server>?, private val navHostController: NavHostController, private val isAnySpecificSheetOpen: MutableState<Boolean>) : (LazyListScope) -> Unit {
-    override fun invoke(lazyColumn: LazyListScope) {
+    override fun invoke(lazyColumnScope: LazyListScope) {
         val items: List<Server> = searchServersList!!
         val itemContent = ServerItemContent(items, navHostController, isAnySpecificSheetOpen)
-        lazyColumn.items(items.size, null, ItemContentTypeFunction(NullItemKey, items)) { index ->
+        lazyColumnScope.items(items.size, null, ItemContentTypeFunction(NullItemKey, items)) { index ->
             itemContent.invoke(index)
         }
     }

@@ -9,11 +9,11 @@ import com.valtavo.fastestvpnservice.screens.searchListViewModelSplash
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
-internal class SettingsAnySpecificTVSearchEffect(private val searchText1: MutableState<String>) : suspend (CoroutineScope) -> Unit {
+internal class SettingsAnySpecificTVSearchEffect(private val searchText: MutableState<String>) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        Log.d("test_search_logic", "LaunchedEffect ${searchText1.value}")
+        Log.d("test_search_logic", "LaunchedEffect ${searchText.value}")
         // Debounce typing; an empty query is fetched at once
-        delay(if (searchText1.value.isEmpty()) 0L else 300L)
-        searchListViewModelSplash.getCountries(searchText1.value.ifEmpty { "settings_screen" }, true)
+        delay(if (searchText.value.isEmpty()) 0L else 300L)
+        searchListViewModelSplash.getCountries(searchText.value.ifEmpty { "settings_screen" }, true)
     }
 }

@@ -9,16 +9,16 @@ import com.valtavo.fastestvpnservice.beans.Language
  * Handles focus state changes for language items.
  *
  * This handler manages UI state updates when language focus changes:
- * - Updates selected language when an item gains focus
+ * - Updates focused language when an item gains focus
  * - Updates focus state for further processing
  *
  * @param language The Language object being processed
- * @param isSelectedLanguageState State holder for the selected language
+ * @param focusedLanguageState State holder for the focused language
  * @param isAnyItemFocusedState State holder for tracking focus state
  */
 internal class SettingsLanguageOptionTVFocusListener(
     private val language : Language,
-    private val isSelectedLanguageState: MutableState<Language>,
+    private val focusedLanguageState: MutableState<Language>,
     private val isAnyItemFocusedState: MutableState<Boolean>
 ) : (FocusState) -> Unit {
     /**
@@ -27,7 +27,7 @@ internal class SettingsLanguageOptionTVFocusListener(
      * @param focusState The focus state event
      */
     override fun invoke(focusState: FocusState) {
-        if (focusState.isFocused) isSelectedLanguageState.value = language
+        if (focusState.isFocused) focusedLanguageState.value = language
         isAnyItemFocusedState.value = focusState.isFocused
     }
 }

@@ -182,7 +182,7 @@ fun ColumnScope.AddRowSettingsSmartTV(icon: Int, text: String, navHostController
     val isSmartSheetOpen = remember { mutableStateOf(false) }
     val isRowFocused = remember { mutableStateOf(false) }
     val selectedSmartConnect = remember { mutableStateOf(basePreferenceHelper.smartList) }
-    val isSmartFocused = remember { mutableStateOf(selectedSmartConnect.value) }
+    val focusedSmartConnect = remember { mutableStateOf(selectedSmartConnect.value) }
     val isAnyItemFocused = remember { mutableStateOf(false) }
 
     SettingsRowTV(
@@ -202,9 +202,9 @@ fun ColumnScope.AddRowSettingsSmartTV(icon: Int, text: String, navHostController
                     text = smartConnectText(smart, context),
                     subText = if (smart == smartConnect[2] && selectedSmartConnect.value == smartConnect[2]) smartServer?.server_name else null,
                     selected = smart == selectedSmartConnect.value,
-                    isItemFocused = isAnyItemFocused.value && isSmartFocused.value == smart,
+                    isItemFocused = isAnyItemFocused.value && focusedSmartConnect.value == smart,
                     focusRequester = if (smart == firstOption) firstFocus else null,
-                    onFocusChanged = SettingsSmartConnectOptionTVFocusListener(smart, isSmartFocused, isAnyItemFocused),
+                    onFocusChanged = SettingsSmartConnectOptionTVFocusListener(smart, focusedSmartConnect, isAnyItemFocused),
                     onClick = SettingsSmartConnectOptionTVClick(smart, basePreferenceHelper, navHostController, selectedSmartConnect, isSmartSheetOpen),
                     onRadioClick = SettingsSmartConnectOptionTVRadioNoAction
                 )
@@ -228,7 +228,7 @@ fun ColumnScope.AddRowDarkLightThemeTV(icon: Painter, text: String) {
     val isThemeSheetOpen = remember { mutableStateOf(false) }
     val isRowFocused = remember { mutableStateOf(false) }
     val selectedTheme = remember { mutableStateOf(basePreferenceHelper.getTheme()) }
-    val isSelectedTheme = remember { mutableStateOf(selectedTheme.value) }
+    val focusedTheme = remember { mutableStateOf(selectedTheme.value) }
     val isAnyItemFocused = remember { mutableStateOf(false) }
     val systemInDarkTheme = isSystemInDarkTheme()
     val systemTheme = remember { mutableStateOf(systemInDarkTheme) }
@@ -248,9 +248,9 @@ fun ColumnScope.AddRowDarkLightThemeTV(icon: Painter, text: String) {
                 OptionRowTV(
                     text = themeText(theme, context),
                     selected = theme == selectedTheme.value,
-                    isItemFocused = isAnyItemFocused.value && isSelectedTheme.value == theme,
+                    isItemFocused = isAnyItemFocused.value && focusedTheme.value == theme,
                     focusRequester = if (theme == firstOption) firstFocus else null,
-                    onFocusChanged = SettingsThemeOptionTVFocusListener(theme, isSelectedTheme, isAnyItemFocused),
+                    onFocusChanged = SettingsThemeOptionTVFocusListener(theme, focusedTheme, isAnyItemFocused),
                     onClick = SettingsThemeOptionTVClick(selectedTheme, theme, basePreferenceHelper, systemTheme, isThemeSheetOpen),
                     onRadioClick = SettingsThemeOptionTVRadioClick(selectedTheme, theme, basePreferenceHelper, systemTheme, isThemeSheetOpen)
                 )
@@ -274,7 +274,7 @@ fun ColumnScope.AddLanguageTV(icon: Int, text: String, changeLanguage: (String) 
     val isLanguageSheetOpen = remember { mutableStateOf(false) }
     val isRowFocused = remember { mutableStateOf(false) }
     val selectedLanguage = remember { mutableStateOf(basePreferenceHelper.language) }
-    val isSelectedLanguage: MutableState<Language> = remember {
+    val focusedLanguage: MutableState<Language> = remember {
         mutableStateOf(languages.firstOrNull { it.identifier == selectedLanguage.value } ?: languages[0])
     }
     val isAnyItemFocused = remember { mutableStateOf(false) }
@@ -299,9 +299,9 @@ fun ColumnScope.AddLanguageTV(icon: Int, text: String, changeLanguage: (String) 
                     text = language.title,
                     subText = language.subTitle,
                     selected = language.identifier == selectedLanguage.value,
-                    isItemFocused = isAnyItemFocused.value && isSelectedLanguage.value == language,
+                    isItemFocused = isAnyItemFocused.value && focusedLanguage.value == language,
                     focusRequester = if (language == firstOption) firstFocus else null,
-                    onFocusChanged = SettingsLanguageOptionTVFocusListener(language, isSelectedLanguage, isAnyItemFocused),
+                    onFocusChanged = SettingsLanguageOptionTVFocusListener(language, focusedLanguage, isAnyItemFocused),
                     onClick = SettingsLanguageOptionTVClick(language, basePreferenceHelper, context, changeLanguage, selectedLanguage),
                     onRadioClick = SettingsLanguageOptionTVRadioClick(language, basePreferenceHelper, context, changeLanguage, selectedLanguage)
                 )

@@ -5,12 +5,12 @@ import androidx.compose.ui.focus.FocusState
 
 internal class SettingsSmartConnectOptionTVFocusListener(
     private val smart: String,
-    private val isSmartFocused: MutableState<String>,
+    private val focusedSmartConnect: MutableState<String>,
     private val isAnyItemFocused: MutableState<Boolean>,
 ) : (FocusState) -> Unit {
     override fun invoke(focusState: FocusState) {
         if (focusState.isFocused) {
-            isSmartFocused.value = smart
+            focusedSmartConnect.value = smart
         }
         isAnyItemFocused.value = focusState.isFocused
     }

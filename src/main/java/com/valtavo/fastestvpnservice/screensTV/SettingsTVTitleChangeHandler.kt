@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 internal class SettingsTVTitleChangeHandler(
     private val settingsString: MutableState<String>,
 ) : (String) -> Unit {
-    override fun invoke(s: String) {
-        settingsString.value = s
+    override fun invoke(title: String) {
+        settingsString.value = title
     }
 }
