@@ -59,12 +59,12 @@ fun NotificationsTV(navHostController: NavHostController) {
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            val it = notificationViewModel.liveDataNotification.observeAsState().value
+            val notificationResponse = notificationViewModel.liveDataNotification.observeAsState().value
 
             Spacer(modifier = Modifier.height(10.dp))
 
                 LazyColumn {
-                    it?.data?.let { data ->
+                    notificationResponse?.data?.let { data ->
                         items(
                             count = data.size,
                             itemContent = { NotificationsTVItemContent(data)(this, it) }

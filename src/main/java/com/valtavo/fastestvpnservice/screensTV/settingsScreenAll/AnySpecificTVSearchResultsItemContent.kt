@@ -8,7 +8,7 @@ import com.valtavo.fastestvpnservice.beans.Server
 import com.valtavo.fastestvpnservice.customItems.SearchServerItemTV
 
 class AnySpecificTVSearchResultsItemContent constructor(
-    private val items: List<Any?>,
+    private val items: List<Server>,
     private val navHostController: NavHostController
 ) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
@@ -17,7 +17,7 @@ class AnySpecificTVSearchResultsItemContent constructor(
         index: Int
     ) {
 
-        val item = items[index] as Server
+        val item = items[index]
         SearchServerItemTV(item, navHostController, item.ping)
     }
 }
