@@ -52,7 +52,7 @@ fun AccountTV(navHostController: NavHostController, settingsNavHostController: N
     val context = LocalContext.current
     val helper = BasePreferenceHelper(context)
     val favoritesFocusRequester = remember { FocusRequester() }
-    val isLoggedOut = remember { mutableStateOf(false) }
+    val isLogoutDialogShown = remember { mutableStateOf(false) }
     val accountViewModel = viewModel<AccountViewModel>()
     val coroutineScope = rememberCoroutineScope()
     val homeViewModel = viewModel<HomeViewModel> { HomeViewModel(context, coroutineScope) }
@@ -107,13 +107,13 @@ fun AccountTV(navHostController: NavHostController, settingsNavHostController: N
                 navHostController.navigate(ScreenTV.FavoriteTV.route)
             }
             AddRowTV(icon = R.drawable.logout3x, text = context.getString(R.string.logout), navHostController = navHostController) {
-                isLoggedOut.value = true
+                isLogoutDialogShown.value = true
             }
         }
 
-        if (isLoggedOut.value) {
+        if (isLogoutDialogShown.value) {
             AlertDialog(
-                onDismissRequest = { isLoggedOut.value = false },
+                onDismissRequest = { isLogoutDialogShown.value = false },
                 containerColor = MaterialTheme.colorScheme.onBackground,
                 title = {
                     Text(
@@ -131,7 +131,7 @@ fun AccountTV(navHostController: NavHostController, settingsNavHostController: N
                 },
                 dismissButton = {
                     Button(
-                        onClick = { isLoggedOut.value = false },
+                        onClick = { isLogoutDialogShown.value = false },
                         colors = ButtonDefaults.buttonColors(
                             containerColor = colorResource(R.color.light_blue),
                             contentColor = colorResource(R.color.white)
@@ -149,7 +149,7 @@ fun AccountTV(navHostController: NavHostController, settingsNavHostController: N
                             }
                             accountViewModel.setLogoutStatus(true)
                             accountViewModel.logout()
-                            isLoggedOut.value = false
+                            isLogoutDialogShown.value = false
                         },
                         colors = ButtonDefaults.buttonColors(
                             containerColor = colorResource(R.color.red),

@@ -205,14 +205,14 @@ val onServerTV = object : ServerCallbacksTV {
                 basePreferenceHelper.saveProtocol(protocol)
                 val connectedServer = basePreferenceHelper.getConnectedServer()
                 val serverData = basePreferenceHelper.getServerData()
-                var serverObj1: Server? = null
+                var filteredServer: Server? = null
                 if (connectedServer != null) {
                     val filteredServerByProtocolChanged =
                         serverListViewModel.getFilteredServerByProtocolChanged(serverData, connectedServer, protocol)
                     if (filteredServerByProtocolChanged.isFound) {
-                        serverObj1 = filteredServerByProtocolChanged.server
-                        basePreferenceHelper.setServerObject(serverObj1)
-                        serverObj1 = basePreferenceHelper.getServerObject()
+                        filteredServer = filteredServerByProtocolChanged.server
+                        basePreferenceHelper.setServerObject(filteredServer)
+                        filteredServer = basePreferenceHelper.getServerObject()
                     }
                 }
                 initializeMutableItems()
@@ -272,8 +272,8 @@ fun OnLifecycleEvent(onEvent: (owner: LifecycleOwner, event: Lifecycle.Event) ->
     }
 }
 
-private fun getEnableProtocols(protocol_name: String, prefHelper: BasePreferenceHelper): Boolean {
-    return prefHelper.enabledProtocols.contains(protocol_name)
+private fun getEnableProtocols(protocolName: String, prefHelper: BasePreferenceHelper): Boolean {
+    return prefHelper.enabledProtocols.contains(protocolName)
 }
 
 @Composable
@@ -1003,7 +1003,7 @@ fun BoxScope.AddRowSmartTV(
     val isConnect = homeViewModel.isConnect.observeAsState().value
 
     Log.d("test_conn_ser_obj", "${basePreferenceHelper.getRecommendedServerObject()?.server_name}")
-    val connectedServerObject by remember{
+    val smartServerObject by remember{
         derivedStateOf {
             if(basePreferenceHelper.getSmartList() == smartConnect[0])
                 basePreferenceHelper.getRecommendedServerObject()
@@ -1016,8 +1016,8 @@ fun BoxScope.AddRowSmartTV(
         }
     }
 
-    val ip = connectedServerObject?.server_name
-    val country = connectedServerObject?.country
+    val serverName = smartServerObject?.server_name
+    val country = smartServerObject?.country
     Row(
         modifier = Modifier
             .fillMaxSize(),
@@ -1063,10 +1063,10 @@ fun BoxScope.AddRowSmartTV(
                         Spacer(modifier = Modifier.padding(horizontal = 5.dp))
                         val image: Int = Utils.getDrawable(
                             context,
-                            if (connectedServerObject == null) "" else connectedServerObject!!.iso,
+                            if (smartServerObject == null) "" else smartServerObject!!.iso,
                         )
                         Log.d("test_country_image2", "Test Km $image")
-                        if (connectedServerObject == null) {
+                        if (smartServerObject == null) {
                             isFlag.value = false
                         } else if (isFlag.value && image != 0) {
                             Image(
@@ -1098,7 +1098,7 @@ fun BoxScope.AddRowSmartTV(
                         ) {
                             if (isTablet) {
                                 Text(
-                                    text = ip ?: connectedServerObject?.server_name ?: "",
+                                    text = serverName ?: smartServerObject?.server_name ?: "",
                                     style = TextStyle.Default.copy(
                                         fontFamily = FontFamily(Font(R.font.calsans_semibold_font)),
                                         fontWeight = FontWeight.Bold,
@@ -1107,7 +1107,7 @@ fun BoxScope.AddRowSmartTV(
                                     color = MaterialTheme.colorScheme.primary,
                                 )
                                 Text(
-                                    text = country ?: connectedServerObject?.country ?: "",
+                                    text = country ?: smartServerObject?.country ?: "",
                                     style = TextStyle.Default.copy(
                                         fontFamily = FontFamily(Font(R.font.callsans_regularfont)),
                                         fontWeight = FontWeight.Bold,
@@ -1118,7 +1118,7 @@ fun BoxScope.AddRowSmartTV(
                                 )
                             } else {
                                 Text(
-                                    text = ip ?: connectedServerObject?.server_name
+                                    text = serverName ?: smartServerObject?.server_name
                                     ?: "Server Name",
                                     style = TextStyle.Default.copy(
                                         fontFamily = FontFamily(Font(R.font.calsans_semibold_font)),
@@ -1128,7 +1128,7 @@ fun BoxScope.AddRowSmartTV(
                                     color = MaterialTheme.colorScheme.primary,
                                 )
                                 Text(
-                                    text = country ?: connectedServerObject?.country ?: "Country",
+                                    text = country ?: smartServerObject?.country ?: "Country",
                                     style = TextStyle.Default.copy(
                                         fontFamily = FontFamily(Font(R.font.callsans_regularfont)),
                                         fontWeight = FontWeight.Bold,
@@ -1265,8 +1265,8 @@ fun ColumnScope.ShowProtocolDialogTV(
     ) {
 
         val connectedServer = prefHelper.connectedServer
-        val _connectedProtocol = prefHelper.protocol.let { if (it.index == 0) AppEnum.AUTO_PROTOCOL.key else it.title }
-        val _protocol = protocolObj.value.let { if (it.index == 0) AppEnum.AUTO_PROTOCOL.key else it.title }
+        val connectedProtocol = prefHelper.protocol.let { if (it.index == 0) AppEnum.AUTO_PROTOCOL.key else it.title }
+        val selectedProtocol = protocolObj.value.let { if (it.index == 0) AppEnum.AUTO_PROTOCOL.key else it.title }
         val serverData = prefHelper.serverData
         var serverFound = false
         var server = Server()
@@ -1294,8 +1294,8 @@ fun ColumnScope.ShowProtocolDialogTV(
         ) {
 
             ProtocolDialogContent(
-                _connectedProtocol,
-                _protocol,
+                connectedProtocol,
+                selectedProtocol,
                 isButtonFocused1,
                 isButtonFocused2,
                 serverFound,

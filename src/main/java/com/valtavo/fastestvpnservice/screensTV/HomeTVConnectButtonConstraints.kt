@@ -8,11 +8,11 @@ import androidx.constraintlayout.compose.Dimension
 
 internal class HomeTVConnectButtonConstraints(
     private val guideline: ConstraintLayoutBaseScope.HorizontalAnchor,
-    private val firstComposable: ConstrainedLayoutReference
+    private val topSection: ConstrainedLayoutReference
 ) : (ConstrainScope) -> Unit {
     override fun invoke(constraintScope: ConstrainScope) {
         constraintScope.top.linkTo(guideline)
-        constraintScope.bottom.linkTo(firstComposable.bottom)
+        constraintScope.bottom.linkTo(topSection.bottom)
         constraintScope.start.linkTo(constraintScope.parent.start)
         constraintScope.end.linkTo(constraintScope.parent.end)
         constraintScope.width = Dimension.value(150.dp)

@@ -315,11 +315,11 @@ fun ColumnScope.ShowRadioButtonsTV() {
 
 
 
-    val type2 = object : TypeToken<SortedSet<String>>() {}.type
+    val sortedSetType = object : TypeToken<SortedSet<String>>() {}.type
 
     var allowedApps = Gson().fromJson<SortedSet<String>>(
         basePreferenceHelper.getSplitTunneledApps(),
-        type2
+        sortedSetType
     )
     if (allowedApps != null) {
         for (p in allowedApps) {
@@ -345,19 +345,19 @@ fun getInstalledAppsTV(context: Context): ArrayList<SelectApplicationEntry> {
     var basePreferenceHelper = BasePreferenceHelper(context)
     val appsList = ArrayList<SelectApplicationEntry>()
     val selectedApps: SortedSet<String> = TreeSet()
-    var vpn_enabled_apps = ArrayList<String>()
-    var vpn_disabled_apps = ArrayList<String>()
+    var vpnEnabledApps = ArrayList<String>()
+    var vpnDisabledApps = ArrayList<String>()
 
     if (basePreferenceHelper.getSplitTunneledApps() != "") {
         val type = object : TypeToken<ArrayList<String>>() {}.type
-        vpn_enabled_apps = Gson()
+        vpnEnabledApps = Gson()
             .fromJson(basePreferenceHelper.getSplitTunneledApps(), type)
 
     }
 
     if (basePreferenceHelper.getSplitTunneledAppsNoVpn() != "") {
         val type = object : TypeToken<ArrayList<String>>() {}.type
-        vpn_disabled_apps = Gson()
+        vpnDisabledApps = Gson()
             .fromJson(basePreferenceHelper.getSplitTunneledAppsNoVpn(), type)
 
     }
@@ -382,7 +382,7 @@ fun getInstalledAppsTV(context: Context): ArrayList<SelectApplicationEntry> {
                         if (basePreferenceHelper.getSplitTunneledApps() != "") {
 
                             applicationEntry.selected =
-                                mutableStateOf(vpn_enabled_apps.contains(info.packageName))
+                                mutableStateOf(vpnEnabledApps.contains(info.packageName))
                         }
                     }
 
@@ -390,7 +390,7 @@ fun getInstalledAppsTV(context: Context): ArrayList<SelectApplicationEntry> {
                         if (basePreferenceHelper.getSplitTunneledAppsNoVpn() != "") {
 
                             applicationEntry.selected =
-                                mutableStateOf(vpn_disabled_apps.contains(info.packageName))
+                                mutableStateOf(vpnDisabledApps.contains(info.packageName))
                         }
                     }
 
@@ -420,7 +420,7 @@ fun getInstalledAppsTV(context: Context): ArrayList<SelectApplicationEntry> {
                         if (basePreferenceHelper.getSplitTunneledApps() != "") {
 
                             applicationEntry.selected =
-                                mutableStateOf(vpn_enabled_apps.contains(info.packageName))
+                                mutableStateOf(vpnEnabledApps.contains(info.packageName))
                         }
                     }
 
@@ -428,7 +428,7 @@ fun getInstalledAppsTV(context: Context): ArrayList<SelectApplicationEntry> {
                         if (basePreferenceHelper.getSplitTunneledAppsNoVpn() != "") {
 
                             applicationEntry.selected =
-                                mutableStateOf(vpn_disabled_apps.contains(info.packageName))
+                                mutableStateOf(vpnDisabledApps.contains(info.packageName))
                         }
 
                     }

@@ -231,12 +231,12 @@ fun ColumnScope.ShowHeaderEUTV(
             )
         }
 
-        val validationText = CustomValidation().isValidText(message, "Message")
+        val isMessageValid = CustomValidation().isValidText(message, "Message")
 
         IconButton(
             onClick =
             {
-                if (validationText) {
+                if (isMessageValid) {
                     isShowLoader(true)
                     //viewModel
                     viewModelEmailUs.emailUs(message)

@@ -13,11 +13,11 @@ import com.valtavo.fastestvpnservice.R
 // Back arrow icon of the Email Us header.
 internal val EmailUsTVBackArrowIcon: @Composable () -> Unit = {
     val backarrow3x = painterResource(R.drawable.backarrow3x)
-    val onBackground = colorResource(R.color.dark_blue_gray_text)
+    val arrowColor = colorResource(R.color.dark_blue_gray_text)
     Icon(
         backarrow3x,
         "Arrow-Back",
         Modifier.size(width = 18.dp, height = 12.dp),
-        tint = onBackground
+        tint = arrowColor
     )
 }

@@ -11,7 +11,7 @@ import com.valtavo.fastestvpnservice.R
 
 // Title text of the Email Us header.
 internal val EmailUsTVTitleLabel: @Composable () -> Unit = {
-    val onBackground = colorResource(R.color.dark_blue_gray_text)
+    val textColor = colorResource(R.color.dark_blue_gray_text)
     val bodyMedium = MaterialTheme.typography.bodyMedium
-    Text(text = "Email Us", modifier = Modifier.fillMaxHeight(), color = onBackground, style = bodyMedium)
+    Text(text = "Email Us", modifier = Modifier.fillMaxHeight(), color = textColor, style = bodyMedium)
 }
