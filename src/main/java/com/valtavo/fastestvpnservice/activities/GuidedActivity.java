@@ -305,19 +305,19 @@ public class GuidedActivity extends FragmentActivity {
         }
 
         public void showExitPopup(Activity activity) {
-            final Dialog priceDialog = new Dialog(activity);
-            priceDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            priceDialog.setContentView(R.layout.dialogs_exit);
-            priceDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            priceDialog.setCancelable(true);
-            priceDialog.show();
+            final Dialog exitDialog = new Dialog(activity);
+            exitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            exitDialog.setContentView(R.layout.dialogs_exit);
+            exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            exitDialog.setCancelable(true);
+            exitDialog.show();
 
-            TextView tvYes = priceDialog.findViewById(R.id.tvYes);
-            TextView tvNo = priceDialog.findViewById(R.id.tvNo);
+            TextView tvYes = exitDialog.findViewById(R.id.tvYes);
+            TextView tvNo = exitDialog.findViewById(R.id.tvNo);
             tvYes.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    priceDialog.dismiss();
+                    exitDialog.dismiss();
                 }
             });
 
@@ -325,7 +325,7 @@ public class GuidedActivity extends FragmentActivity {
                 @Override
                 public void onClick(View v) {
 
-                    priceDialog.dismiss();
+                    exitDialog.dismiss();
                 }
             });
 
@@ -349,19 +349,19 @@ public class GuidedActivity extends FragmentActivity {
         BasePreferenceHelper prefhelper;
         ArrayList<TvEnableApps> appsEnablePrefs;
         ArrayList<String> appsPackageName;
-        ArrayList<String> appsNameT;
-        boolean isTrue;
-        Bundle isSaved;
+        ArrayList<String> appsName;
+        boolean hasAppIcons;
+        Bundle savedState;
 
-        public SecondStepFragment(ArrayList<Drawable> drawablesIconList, boolean isTrue) {
+        public SecondStepFragment(ArrayList<Drawable> drawablesIconList, boolean hasAppIcons) {
 
-            this.isTrue = isTrue;
+            this.hasAppIcons = hasAppIcons;
 
             Log.d("OnKeyListener test", "SecondStepFragment TV");
             HomeActivityTV.Companion.setTvHome(false);
             HomeActivityTV.Companion.setSecondStepFragment(true);
             MainActivity.Companion.setOnBackPressedOnTV(this);
-            if (isTrue) {
+            if (hasAppIcons) {
                 GuidedActivity.drawablesIconList = drawablesIconList;
             }
         }
@@ -371,7 +371,7 @@ public class GuidedActivity extends FragmentActivity {
         @NonNull
         @Override
         public Guidance onCreateGuidance(@Nullable Bundle savedInstanceState) {
-            isSaved = savedInstanceState;
+            savedState = savedInstanceState;
             prefhelper = new BasePreferenceHelper(requireContext());
             String title = getString(R.string.second_title_fragment_split);
             String breadcrumb = getString(R.string.first_breadcum_fragment);
@@ -400,12 +400,12 @@ public class GuidedActivity extends FragmentActivity {
 
             prefhelper = new BasePreferenceHelper(requireContext());
             appsDisabledPrefs = prefhelper.getDisableTvAppsSplit();
-            appsNameT = prefhelper.getSplitTunnelTvAppsName();
+            appsName = prefhelper.getSplitTunnelTvAppsName();
             appsPackageName = prefhelper.getSplitTunnelTvAppsPackageName();
             appsEnablePrefs = prefhelper.getEnableTvAppsSplit();
 
-            if (isTrue) {
-                if ((appsNameT != null) && (appsPackageName != null)) {
+            if (hasAppIcons) {
+                if ((appsName != null) && (appsPackageName != null)) {
 
                     if (appsEnablePrefs == null) {
                         listTvEnablePrefs.clear();
@@ -413,8 +413,8 @@ public class GuidedActivity extends FragmentActivity {
 
 
                         for (int i = 0; i < drawablesIconList.size(); i++) {
-                            tvDrawableNames.add(new TvDrawableNames(i, appsNameT.get(i), appsPackageName.get(i), drawablesIconList.get(i)));
-                            listTvEnablePrefs.add(new TvEnableApps(i, appsNameT.get(i), appsPackageName.get(i)));
+                            tvDrawableNames.add(new TvDrawableNames(i, appsName.get(i), appsPackageName.get(i), drawablesIconList.get(i)));
+                            listTvEnablePrefs.add(new TvEnableApps(i, appsName.get(i), appsPackageName.get(i)));
                             prefhelper.setEnableTvAppsSplit(listTvEnablePrefs);
                             appPackageStatic.add(appsPackageName.get(i));
                         }
@@ -422,7 +422,7 @@ public class GuidedActivity extends FragmentActivity {
                     } else {
                         tvDrawableNames.clear();
                         for (int i = 0; i < drawablesIconList.size(); i++) {
-                            tvDrawableNames.add(new TvDrawableNames(i, appsNameT.get(i), appsPackageName.get(i), drawablesIconList.get(i)));
+                            tvDrawableNames.add(new TvDrawableNames(i, appsName.get(i), appsPackageName.get(i), drawablesIconList.get(i)));
                         }
                     }
 
@@ -657,9 +657,9 @@ public class GuidedActivity extends FragmentActivity {
         String packageName;
 
         int index;
-        Drawable drawable_2;
+        Drawable appIcon;
 
-        public FourthStepFragment(int index, String title, Drawable drawable_2, String packageName) {
+        public FourthStepFragment(int index, String title, Drawable appIcon, String packageName) {
 
 
             Log.d("OnKeyListener test", "FourthStepFragment TV");
@@ -668,7 +668,7 @@ public class GuidedActivity extends FragmentActivity {
             MainActivity.Companion.setOnBackPressedOnTV(this);
             this.title = title;
             this.index = index;
-            this.drawable_2 = drawable_2;
+            this.appIcon = appIcon;
             this.packageName = packageName;
         }
 
@@ -679,11 +679,11 @@ public class GuidedActivity extends FragmentActivity {
 
             String description = "Remove " + title + " from trusted apps?";
             String title = getString(R.string.fourth_title_fragment_split);
-            String breadcrumb2 = getString(R.string.first_breadcum_fragment);
+            String breadcrumb = getString(R.string.first_breadcum_fragment);
             String description2 = getString(R.string.first_breadcum_fragment);
 
             Drawable icon = getActivity().getDrawable(R.drawable.null_bg);
-            return new Guidance(title, description, breadcrumb2, icon);
+            return new Guidance(title, description, breadcrumb, icon);
         }
 
         @Override

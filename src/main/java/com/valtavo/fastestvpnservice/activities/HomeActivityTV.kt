@@ -135,7 +135,7 @@ class HomeActivityTV : AppCompatActivity(), VPNConnectionCallBacks , CallBacks {
             it.distance = distanceArray[0]
         }
         val nearestServerList: List<Server>? = nearestServers?.sortedBy { it.distance }
-        val listOfFavServer: List<Server> = nearestServerList?.let {
+        val closestServers: List<Server> = nearestServerList?.let {
 
             it.take(3)
         } ?: emptyList()
@@ -143,18 +143,18 @@ class HomeActivityTV : AppCompatActivity(), VPNConnectionCallBacks , CallBacks {
 
         tvHomeBinding.tvNearestServer?.let {
             it.setOnClickListener {
-                if (listOfFavServer.isEmpty()) return@setOnClickListener
+                if (closestServers.isEmpty()) return@setOnClickListener
                 if(App.connection_status == 0 || App.connection_status == 6) {
                     val nearestServerAnim = AnimationUtils.loadAnimation(baseContext, R.anim.fade_in)
                     tvHomeBinding.tvNearestServer?.startAnimation(nearestServerAnim)
 
-                    onServerSelected(listOfFavServer[0])
+                    onServerSelected(closestServers[0])
                 }
-                else if(serverobj?.country != listOfFavServer[0].country) {
+                else if(serverobj?.country != closestServers[0].country) {
                     val nearestServerAnim = AnimationUtils.loadAnimation(baseContext, R.anim.fade_in)
                     tvHomeBinding.tvNearestServer?.startAnimation(nearestServerAnim)
 
-                    onServerSelected(listOfFavServer[0])
+                    onServerSelected(closestServers[0])
                 }
             }
         }
@@ -179,7 +179,7 @@ class HomeActivityTV : AppCompatActivity(), VPNConnectionCallBacks , CallBacks {
             info?.let {
                 tvHomeBinding.tvIp?.text = "IP: ${info.query}"
                 if(info.country !=null && info.city == null){
-                    tvHomeBinding.tvCountry?.text = "${info.country}".toString()
+                    tvHomeBinding.tvCountry?.text = "${info.country}"
                 }
                 else if(info.city != null && info.country != null) {
                     tvHomeBinding.tvCountry?.text = "${info.city}, ${info.country}"
@@ -338,7 +338,7 @@ class HomeActivityTV : AppCompatActivity(), VPNConnectionCallBacks , CallBacks {
         tvHomeBinding.tvIp?.let {
             it.text = "IP: ${server?.ip}"
             if(server?.city ==null)
-                tvHomeBinding.tvCountry.text = "${server?.country}".toString()
+                tvHomeBinding.tvCountry.text = "${server?.country}"
             else
                 tvHomeBinding.tvCountry.text = "${server?.city}, ${server?.country}"
             tvHomeBinding.cardCountryImg.visibility = View.VISIBLE

@@ -123,7 +123,7 @@ class LoginActivityTV : AppCompatActivity() {
                 if (data != null) {
                     prefHelper.savePassword(loginBinding.etPassword?.text.toString())
                     prefHelper.saveUser(data)
-                    data.wireguard?.let { it1 -> prefHelper.saveWireGuard(it1) }
+                    data.wireguard?.let { wireGuard -> prefHelper.saveWireGuard(wireGuard) }
                     when {
                         data.product != null -> {
                             prefHelper.saveProduct(data.product!!)
@@ -133,7 +133,7 @@ class LoginActivityTV : AppCompatActivity() {
                     prefHelper.saveAvailableProtocols(data.available_protocols)
                     prefHelper.saveXPlatformToken("${data.userinfo?.email}_${System.currentTimeMillis()}")
                     prefHelper.saveAdBlockState(false)
-                    data.servers?.let { it1 -> prefHelper.saveServerData(it1) }
+                    data.servers?.let { servers -> prefHelper.saveServerData(servers) }
 
                     Log.d("bearer token", if (data.token != null) "received" else "null")
                     val fcmToken = prefHelper.fcmToken

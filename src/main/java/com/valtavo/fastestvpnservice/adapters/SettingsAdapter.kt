@@ -17,13 +17,13 @@ class SettingsAdapter(var context: Context, layoutResId: Int, data: ArrayList<Se
     BaseQuickAdapter<SettingsData, BaseViewHolder>(layoutResId, data) {
 
     override fun convert(helper: BaseViewHolder?, item: SettingsData?) {
-        val mIcon: ImageView? = helper?.getView(R.id.ivIconItem)
+        val iconView: ImageView? = helper?.getView(R.id.ivIconItem)
         val iconName: TextView? = helper?.getView(R.id.item_name)
         val cardBG: CardView? = helper?.getView(R.id.card_bg)
         helper?.itemView?.isFocusable = true
         helper?.itemView?.isFocusableInTouchMode = false
 
-        mIcon?.setImageDrawable(Utils.getCountryFlag(context, "${item?.iconItem}"))
+        iconView?.setImageDrawable(Utils.getCountryFlag(context, "${item?.iconItem}"))
         iconName?.text = item?.iconName
 
         helper?.itemView?.setOnFocusChangeListener { v, hasFocus ->

@@ -189,7 +189,7 @@ class TvServerListFragment : Fragment(), UpdateServersOnProtocol {
     fun clickListeners() {
         if (isServersEnabled) {
             serverAdapter.setOnItemClickListener { adapter, view, position ->
-                val server = serverAdapter.getItem(position) as? Server
+                val server = serverAdapter.getItem(position)
                 server?.let {
                     if (it.enable == 1) {
                         MainActivity.callBacks?.onServerSelected(it)
@@ -199,7 +199,7 @@ class TvServerListFragment : Fragment(), UpdateServersOnProtocol {
         }
         if (isDedicatedEnabled) {
             dedicatedServerAdapter.setOnItemClickListener { adapter, view, position ->
-                val server = dedicatedServerAdapter.getItem(position) as? Server
+                val server = dedicatedServerAdapter.getItem(position)
                 server?.let {
                     if (it.enable == 1)
                         MainActivity.callBacks?.onServerSelected(it)
@@ -208,7 +208,7 @@ class TvServerListFragment : Fragment(), UpdateServersOnProtocol {
         }
         if (isStreamingEnabled) {
             streamingServerAdapter.setOnItemClickListener { adapter, view, position ->
-                val server = streamingServerAdapter.getItem(position) as? Server
+                val server = streamingServerAdapter.getItem(position)
                 server?.let {
                     if (it.enable == 1)
                         MainActivity.callBacks?.onServerSelected(it)
@@ -217,7 +217,7 @@ class TvServerListFragment : Fragment(), UpdateServersOnProtocol {
         }
         if (isDvpnEnabled) {
             dvpnServerAdapter.setOnItemClickListener { adapter, view, position ->
-                val server = dvpnServerAdapter.getItem(position) as? Server
+                val server = dvpnServerAdapter.getItem(position)
                 server?.let {
                     if (it.enable == 1)
                         MainActivity.callBacks?.onServerSelected(it)
@@ -226,7 +226,7 @@ class TvServerListFragment : Fragment(), UpdateServersOnProtocol {
         }
         if (isP2PEnabled) {
             p2pServerAdapter.setOnItemClickListener { adapter, view, position ->
-                val server = p2pServerAdapter.getItem(position) as? Server
+                val server = p2pServerAdapter.getItem(position)
                 server?.let {
                     if (it.enable == 1)
                         MainActivity.callBacks?.onServerSelected(it)
@@ -252,7 +252,7 @@ class TvServerListFragment : Fragment(), UpdateServersOnProtocol {
                     var selected = false
                     val installed: MutableList<SelectApplicationEntry> =
                         mutableListOf()
-                    val selectedAppsNames: MutableList<String> =
+                    val allAppPackageNames: MutableList<String> =
                         mutableListOf()
                     val packageManager = requireContext().packageManager
                     val context = requireContext()
@@ -297,7 +297,7 @@ class TvServerListFragment : Fragment(), UpdateServersOnProtocol {
 
                     for (entry in installed) {
                         if (entry.info?.packageName != null)
-                            selectedAppsNames.add(entry.info?.packageName!!)
+                            allAppPackageNames.add(entry.info?.packageName!!)
                         allAppNames.add(entry.toString())
                         entry.icon?.let { allAppIcons.add(it) }
                     }
@@ -305,7 +305,7 @@ class TvServerListFragment : Fragment(), UpdateServersOnProtocol {
 
 
                     prefHelper.setSplitTunnelTvAppsName(allAppNames)
-                    prefHelper.setSplitTunnelTvAppsPackageName(selectedAppsNames)
+                    prefHelper.setSplitTunnelTvAppsPackageName(allAppPackageNames)
 
                     GuidedStepSupportFragment.add(
                         fragmentManager,
