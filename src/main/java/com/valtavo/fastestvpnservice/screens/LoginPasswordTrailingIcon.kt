@@ -9,9 +9,8 @@ import androidx.compose.runtime.sourceInformation
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.compose.runtime.internal.composableLambda
-import kotlin.jvm.internal.Lambda
 
-internal class LoginPasswordTrailingIcon(private val readOnly: Boolean?, private val passwordVisible: MutableState<Boolean>): Lambda<Unit>(2) , @Composable (Composer, Int) -> Unit {
+internal class LoginPasswordTrailingIcon(private val readOnly: Boolean?, private val passwordVisible: MutableState<Boolean>): @Composable (Composer, Int) -> Unit {
 
     @Composable
     override fun invoke(composer: Composer, changed: Int) {

@@ -3,9 +3,8 @@ package com.valtavo.fastestvpnservice.screens
 import android.content.Context
 import androidx.lifecycle.viewmodel.CreationExtras
 import com.valtavo.fastestvpnservice.viewmodels.SplashViewModel
-import kotlin.jvm.internal.Lambda
 
-internal class SignInSplashViewModelInitializer(private val context: Context): Lambda<SplashViewModel>(1) , Function1<CreationExtras, SplashViewModel> {
+internal class SignInSplashViewModelInitializer(private val context: Context): Function1<CreationExtras, SplashViewModel> {
 
     override fun invoke(extras: CreationExtras): SplashViewModel {
         return SplashViewModel(context)

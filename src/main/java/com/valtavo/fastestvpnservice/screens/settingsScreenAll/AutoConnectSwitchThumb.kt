@@ -5,9 +5,8 @@ import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import kotlin.jvm.functions.Function2
-import kotlin.jvm.internal.Lambda
 
-internal object AutoConnectSwitchThumb : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
+internal object AutoConnectSwitchThumb : Function2<Composer, Int, Unit> {
 
 	override fun invoke(composer: Composer, `$changed`: Int) {
 		// Skip recomposition when the inputs are unchanged and the composer allows skipping

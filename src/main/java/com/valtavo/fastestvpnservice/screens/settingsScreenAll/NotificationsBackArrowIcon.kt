@@ -13,9 +13,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.valtavo.fastestvpnservice.R
 import kotlin.jvm.functions.Function2
-import kotlin.jvm.internal.Lambda
 
-internal object NotificationsBackArrowIcon : Lambda<Unit>(2), @Composable (Composer, Int) -> Unit {
+internal object NotificationsBackArrowIcon : @Composable (Composer, Int) -> Unit {
 
 	@Composable
 	override fun invoke(composer: Composer, changed: Int) {
