@@ -41,8 +41,8 @@ import com.valtavo.fastestvpnservice.R
 import com.valtavo.fastestvpnservice.beans.AutoConnectModel
 import com.valtavo.fastestvpnservice.constants.smartConnect
 import com.valtavo.fastestvpnservice.helpers.BasePreferenceHelper
-import com.valtavo.fastestvpnservice.screens.bottomNavBarScreens.homeViewModel1
-import com.valtavo.fastestvpnservice.screens.bottomNavBarScreens.isHomeViewModel1
+import com.valtavo.fastestvpnservice.screens.bottomNavBarScreens.homeViewModelGlobal
+import com.valtavo.fastestvpnservice.screens.bottomNavBarScreens.isHomeViewModelGlobal
 import com.valtavo.fastestvpnservice.screens.bottomNavBarScreens.isVpnConnectionsUtil
 import com.valtavo.fastestvpnservice.screens.bottomNavBarScreens.settingsViewModel
 import com.valtavo.fastestvpnservice.screens.bottomNavBarScreens.vpnConnectionsUtil
@@ -324,7 +324,7 @@ fun onClickAutoConnect(
     Log.d("autoconnect_state", "wifiListAdded = $wifiListAdded")
     Log.d("autoconnect_state", "wifiListRemove = $wifiListRemove")
     val isConnectedWifiTrusted = wifiListAdded.any { it.wifiName == connectedWifiSsid && it.isAdded }
-    val connectState = if (isHomeViewModel1) homeViewModel1.isConnect.value ?: 0 else 0
+    val connectState = if (isHomeViewModelGlobal) homeViewModelGlobal.isConnect.value ?: 0 else 0
     Log.d("autoconnect_state", "isConnect = $connectState $isConnectedWifiTrusted")
     var smartList = basePreferenceHelper.getSmartList()
     var smartServer = basePreferenceHelper.getSmartServerObject()

@@ -52,7 +52,7 @@ import com.valtavo.fastestvpnservice.constants.smartConnect
 import com.valtavo.fastestvpnservice.helpers.BasePreferenceHelper
 import com.valtavo.fastestvpnservice.navigation.isFirstItemFocused
 import com.valtavo.fastestvpnservice.navigation.isFirstItemPressed
-import com.valtavo.fastestvpnservice.screens.bottomNavBarScreens.navHostController1
+import com.valtavo.fastestvpnservice.screens.bottomNavBarScreens.navHostControllerGlobal
 import com.valtavo.fastestvpnservice.screens.serverListViewModelSplash
 import com.valtavo.fastestvpnservice.screensTV.ServerListTV
 import com.valtavo.fastestvpnservice.screensTV.onServerTV
@@ -458,5 +458,5 @@ fun FavoriteServerItemTV(server: Server, navHostController: NavHostController, s
 
 @Composable
 fun ServerListTVPreview() {
-    ServerListTV(navHostController1)
+    ServerListTV(navHostControllerGlobal)
 }

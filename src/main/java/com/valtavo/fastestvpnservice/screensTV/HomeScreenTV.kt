@@ -108,13 +108,13 @@ import com.valtavo.fastestvpnservice.navigation.isFirstItemFocused
 import com.valtavo.fastestvpnservice.navigation.isFirstItemPressed
 import com.valtavo.fastestvpnservice.navigation.isHomeScreenPressed
 import com.valtavo.fastestvpnservice.screens.bottomNavBarScreens.isServerDialog
-import com.valtavo.fastestvpnservice.screens.bottomNavBarScreens.navHostController1
+import com.valtavo.fastestvpnservice.screens.bottomNavBarScreens.navHostControllerGlobal
 import com.valtavo.fastestvpnservice.screens.bottomNavBarScreens.protocolObj
 import com.valtavo.fastestvpnservice.screens.bottomNavBarScreens.serverObj
-import com.valtavo.fastestvpnservice.screens.bottomNavBarScreens.stringDown
-import com.valtavo.fastestvpnservice.screens.bottomNavBarScreens.stringDownUnit
-import com.valtavo.fastestvpnservice.screens.bottomNavBarScreens.stringUp
-import com.valtavo.fastestvpnservice.screens.bottomNavBarScreens.stringUpUnit
+import com.valtavo.fastestvpnservice.screens.bottomNavBarScreens.downloadSpeed
+import com.valtavo.fastestvpnservice.screens.bottomNavBarScreens.downloadSpeedUnit
+import com.valtavo.fastestvpnservice.screens.bottomNavBarScreens.uploadSpeed
+import com.valtavo.fastestvpnservice.screens.bottomNavBarScreens.uploadSpeedUnit
 import com.valtavo.fastestvpnservice.screens.isServerModelInitialized
 import com.valtavo.fastestvpnservice.screens.serverListViewModelSplash
 import com.valtavo.fastestvpnservice.sealedClass.ScreenTV
@@ -199,7 +199,7 @@ val onServerTV = object : ServerCallbacksTV {
         ) {
             // While connected, ask via dialog instead of switching right away
             if (connectState == 2) {
-                navHostController1.popBackStack()
+                navHostControllerGlobal.popBackStack()
                 isProtocolDialog.value = true
             } else {
                 basePreferenceHelper.saveProtocol(protocol)
@@ -243,11 +243,11 @@ private val networkSpeedTV = object : NetworkSpeedCallback {
         downUnit: String,
         upUnit: String,
     ) {
-        stringDown.value = download
-        stringUp.value = upload
-        stringDownUnit.value = downUnit
-        stringUpUnit.value = upUnit
-        Log.d("setNetworkSpeed_TV","Down: ${stringDown.value} Up: ${stringUp.value}")
+        downloadSpeed.value = download
+        uploadSpeed.value = upload
+        downloadSpeedUnit.value = downUnit
+        uploadSpeedUnit.value = upUnit
+        Log.d("setNetworkSpeed_TV","Down: ${downloadSpeed.value} Up: ${uploadSpeed.value}")
     }
 }
 
@@ -297,7 +297,7 @@ fun HomeTV(
     activity: ComponentActivity
 ) {
     activityGlobal = activity
-    navHostController1 = navHostController
+    navHostControllerGlobal = navHostController
     val context = LocalContext.current
     val basePreferenceHelper = BasePreferenceHelper(context)
     val prefHelper = BasePreferenceHelper(context)
@@ -332,7 +332,7 @@ fun HomeTV(
         when (event) {
             Lifecycle.Event.ON_RESUME -> {
                 Log.d("test_home_resume", "ON_RESUME: Home Screen!")
-                navHostController1 = navHostController
+                navHostControllerGlobal = navHostController
                 try {
                     App.backend?.runningTunnelNames
                 } catch (e: Exception) {

@@ -80,14 +80,14 @@ val isServerDialog: MutableState<Boolean> = mutableStateOf(false)
 private val isProtocolDialog: MutableState<Boolean> = mutableStateOf(false)
 
 // Download and upload speeds shown while connected
-val stringDown: MutableState<Double> = mutableStateOf(0.0)
-val stringUp: MutableState<Double> = mutableStateOf(0.0)
-val stringDownUnit: MutableState<String> = mutableStateOf("KB/s")
-val stringUpUnit: MutableState<String> = mutableStateOf("KB/s")
+val downloadSpeed: MutableState<Double> = mutableStateOf(0.0)
+val uploadSpeed: MutableState<Double> = mutableStateOf(0.0)
+val downloadSpeedUnit: MutableState<String> = mutableStateOf("KB/s")
+val uploadSpeedUnit: MutableState<String> = mutableStateOf("KB/s")
 
-lateinit var navHostController1: NavHostController
-lateinit var homeViewModel1: HomeViewModel
-val isHomeViewModel1: Boolean get() = ::homeViewModel1.isInitialized
+lateinit var navHostControllerGlobal: NavHostController
+lateinit var homeViewModelGlobal: HomeViewModel
+val isHomeViewModelGlobal: Boolean get() = ::homeViewModelGlobal.isInitialized
 lateinit var vpnConnectionsUtil: VPNConnectionsUtil
 val isVpnConnectionsUtil: Boolean get() = ::vpnConnectionsUtil.isInitialized
 lateinit var act: ComponentActivity
@@ -130,7 +130,7 @@ val onServer = object : ServerCallbacksTV {
         if (prefHelper.protocol.index != protocol.index) {
             // While connected, ask on the home screen before reconnecting
             if (prefHelper.connectState == 2) {
-                navHostController1.popBackStack()
+                navHostControllerGlobal.popBackStack()
                 isProtocolDialog.value = true
             } else {
                 saveProtocol(prefHelper, protocol, serverListViewModel)
@@ -168,8 +168,8 @@ fun Home(navHostController: NavHostController, activity: ComponentActivity, sett
         })
     }
     act = activity
-    navHostController1 = navHostController
-    homeViewModel1 = homeViewModel
+    navHostControllerGlobal = navHostController
+    homeViewModelGlobal = homeViewModel
     vpnConnectionsUtil = VPNConnectionsUtil(context, activity, homeViewModel)
 
     val lifecycleOwner = LocalLifecycleOwner.current
@@ -177,7 +177,7 @@ fun Home(navHostController: NavHostController, activity: ComponentActivity, sett
         val observer = LifecycleEventObserver { _, event ->
             when (event) {
                 Lifecycle.Event.ON_RESUME -> {
-                    navHostController1 = navHostController
+                    navHostControllerGlobal = navHostController
                     vpnConnectionsUtil.onResumeCallBack()
                     homeViewModel.getIp()
                     val email = prefHelper.user?.userinfo?.email.toString()
@@ -212,8 +212,8 @@ fun Home(navHostController: NavHostController, activity: ComponentActivity, sett
         var tx = TrafficStats.getTotalTxBytes()
         while (isConnect == 2) {
             delay(1000)
-            setSpeed(TrafficStats.getTotalRxBytes() - rx, stringDown, stringDownUnit)
-            setSpeed(TrafficStats.getTotalTxBytes() - tx, stringUp, stringUpUnit)
+            setSpeed(TrafficStats.getTotalRxBytes() - rx, downloadSpeed, downloadSpeedUnit)
+            setSpeed(TrafficStats.getTotalTxBytes() - tx, uploadSpeed, uploadSpeedUnit)
             rx = TrafficStats.getTotalRxBytes()
             tx = TrafficStats.getTotalTxBytes()
         }
@@ -328,7 +328,7 @@ fun Home(navHostController: NavHostController, activity: ComponentActivity, sett
                 )
                 if (isConnect == 2) {
                     AddTextHome(
-                        "↓ %.1f ${stringDownUnit.value}   ↑ %.1f ${stringUpUnit.value}".format(stringDown.value, stringUp.value),
+                        "↓ %.1f ${downloadSpeedUnit.value}   ↑ %.1f ${uploadSpeedUnit.value}".format(downloadSpeed.value, uploadSpeed.value),
                         MaterialTheme.colorScheme.primary
                     )
                 }
