@@ -1245,7 +1245,7 @@ fun ColumnScope.ColumnText(text: String, color: Color, size: TextUnit, style: Te
 @Composable
 fun ColumnScope.ShowProtocolDialogTV(
     prefHelper: BasePreferenceHelper,
-    wg: VPNConnectionsUtil,
+    vpnConnectionsUtil: VPNConnectionsUtil,
     serverListViewModel: ServerListViewModel
 ) {
 
@@ -1301,14 +1301,14 @@ fun ColumnScope.ShowProtocolDialogTV(
                 serverFound,
                 server,
                 prefHelper,
-                wg
+                vpnConnectionsUtil
             )
         }
     }
 }
 
 @Composable
-fun ColumnScope.ShowServerDialogTV(prefHelper: BasePreferenceHelper, wg: VPNConnectionsUtil) {
+fun ColumnScope.ShowServerDialogTV(prefHelper: BasePreferenceHelper, vpnConnectionsUtil: VPNConnectionsUtil) {
 
     val isButtonFocused1 = remember { mutableStateOf(false) }
     val isButtonFocused2 = remember { mutableStateOf(false) }
@@ -1342,7 +1342,7 @@ fun ColumnScope.ShowServerDialogTV(prefHelper: BasePreferenceHelper, wg: VPNConn
                 isButtonFocused1,
                 isButtonFocused2,
                 prefHelper,
-                wg
+                vpnConnectionsUtil
             )
         }
     }

@@ -37,7 +37,7 @@ internal fun ProtocolDialogContent(
     serverFound: Boolean,
     server: Server,
     prefHelper: BasePreferenceHelper,
-    wg: VPNConnectionsUtil
+    vpnConnectionsUtil: VPNConnectionsUtil
 ) {
     val isServerFound = Ref.BooleanRef()
     isServerFound.element = serverFound
@@ -51,7 +51,7 @@ internal fun ProtocolDialogContent(
         isServerFound,
         desiredServer,
         prefHelper,
-        wg
+        vpnConnectionsUtil
     ).Content()
 }
 
@@ -61,7 +61,7 @@ fun ServerDialogContent(
     isButtonFocused1: MutableState<Boolean>,
     isButtonFocused2: MutableState<Boolean>,
     prefHelper: BasePreferenceHelper,
-    wg: VPNConnectionsUtil
+    vpnConnectionsUtil: VPNConnectionsUtil
 ) {
-    ShowServerDialogTVContent(lastServer, isButtonFocused1, isButtonFocused2, prefHelper, wg).Content()
+    ShowServerDialogTVContent(lastServer, isButtonFocused1, isButtonFocused2, prefHelper, vpnConnectionsUtil).Content()
 }

@@ -14,7 +14,7 @@ internal class ProtocolDialogConfirmAction(
     private val isServerFound: Ref.BooleanRef,
     private val desiredServer: Ref.ObjectRef<Server>,
     private val prefHelper: BasePreferenceHelper,
-    private val wg: VPNConnectionsUtil
+    private val vpnConnectionsUtil: VPNConnectionsUtil
 ) : () -> Unit {
     override fun invoke() {
         Log.d("ServerCallbacks", "Yes")
@@ -22,8 +22,8 @@ internal class ProtocolDialogConfirmAction(
         prefHelper.serverObject = element
         prefHelper.connectedServer = element
         prefHelper.saveProtocol(protocolObj.value)
-        wg.stopVpn()
-        Handler().postDelayed({ wg.startVpn() }, 500)
+        vpnConnectionsUtil.stopVpn()
+        Handler().postDelayed({ vpnConnectionsUtil.startVpn() }, 500)
         Log.d("ServerCallbacks", "Yes click => " + isProtocolDialog.value)
         isProtocolDialog.value = false
         initializeMutableItems()

@@ -14,7 +14,7 @@ internal class ProtocolDialogTVConfirmClick(
     private val isServerFound: AtomicReference<Boolean?>,
     private val desiredServer: AtomicReference<Server?>,
     private val prefHelper: BasePreferenceHelper,
-    private val wg: VPNConnectionsUtil
+    private val vpnConnectionsUtil: VPNConnectionsUtil
 ) : Function0<Unit> {
     override fun invoke() {
         Log.d("ServerCallbacks", "Yes")
@@ -22,8 +22,8 @@ internal class ProtocolDialogTVConfirmClick(
         prefHelper.serverObject = element
         prefHelper.connectedServer = element
         prefHelper.saveProtocol(protocolObj.value)
-        wg.stopVpn()
-        Handler().postDelayed({ wg.startVpn() }, 500)
+        vpnConnectionsUtil.stopVpn()
+        Handler().postDelayed({ vpnConnectionsUtil.startVpn() }, 500)
         Log.d("ServerCallbacks", "Yes click => " + isProtocolDialog.value)
         isProtocolDialog.value = false
         initializeMutableItems()

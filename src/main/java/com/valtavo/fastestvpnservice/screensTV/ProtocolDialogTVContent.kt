@@ -35,7 +35,7 @@ internal class ProtocolDialogTVContent(
     private val isServerFound: Ref.BooleanRef,
     private val desiredServer: Ref.ObjectRef<Server>,
     private val prefHelper: BasePreferenceHelper,
-    private val wg: VPNConnectionsUtil
+    private val vpnConnectionsUtil: VPNConnectionsUtil
 ) {
     @Composable
      fun Content() {
@@ -100,7 +100,7 @@ internal class ProtocolDialogTVContent(
                 )
 
                 Button(
-                    onClick = ProtocolDialogConfirmAction(isServerFound, desiredServer, prefHelper, wg),
+                    onClick = ProtocolDialogConfirmAction(isServerFound, desiredServer, prefHelper, vpnConnectionsUtil),
                     modifier = Modifier
                         .padding(start = 5.dp, end = 15.dp)
                         .onFocusChanged(remember(isButtonFocused2State) { ProtocolButton2FocusHandler(isButtonFocused2State) })

@@ -34,7 +34,7 @@ class ShowServerDialogTVContent(
     private val isButtonFocused1: MutableState<Boolean>,
     private val isButtonFocused2: MutableState<Boolean>,
     private val prefHelper: BasePreferenceHelper,
-    private val wg: VPNConnectionsUtil,
+    private val vpnConnectionsUtil: VPNConnectionsUtil,
 ) {
 
     @Composable
@@ -103,8 +103,8 @@ class ShowServerDialogTVContent(
                         serverListViewModelSplash.setRecentlyConnectedServer(
                             (serverObj.value as Server))
 
-                        wg.stopVpn()
-                        Handler().postDelayed({ wg.startVpn() }, 500)
+                        vpnConnectionsUtil.stopVpn()
+                        Handler().postDelayed({ vpnConnectionsUtil.startVpn() }, 500)
                         Log.d(
                             "ServerCallbacks",
                             "Yes click => ${isServerDialog.value}"
