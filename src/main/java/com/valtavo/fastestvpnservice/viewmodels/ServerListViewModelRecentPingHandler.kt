@@ -1,9 +1,8 @@
 package com.valtavo.fastestvpnservice.viewmodels
 
 import com.valtavo.fastestvpnservice.beans.Server
-import kotlin.jvm.internal.Lambda
 
-internal class ServerListViewModelRecentPingHandler(private val server: Server) : Lambda<Unit>(1), Function1<Int, Unit>{
+internal class ServerListViewModelRecentPingHandler(private val server: Server) : Function1<Int, Unit>{
     override operator fun invoke(ping: Int) {
         server.ping = ping
     }
