@@ -224,7 +224,8 @@ class LegacyTvJobsTest {
 
         press(b.ivConnect)
         waitUntil { b.tvConnectStatus.s() == home.getString(R.string.connected) }
-        assertEquals(listOf("New York", "IP: 127.0.0.11", "New York, United States"), listOf(b.tvServer, b.tvIp, b.tvCountry).map { it.s() })
+        assertEquals(listOf("New York", "IP: 127.0.0.11", "New York, United States", "Disconnect"),
+            listOf(b.tvServer, b.tvIp, b.tvCountry, home.findViewById<TextView>(R.id.tvConnectWord)).map { it.s() })
         assertEquals(listOf("fastestvpn"), tunnel())
         press(b.ivConnect)
         waitUntil { b.tvIp.s() == "IP: 127.0.0.1" }

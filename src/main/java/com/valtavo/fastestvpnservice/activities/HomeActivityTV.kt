@@ -330,6 +330,7 @@ class HomeActivityTV : AppCompatActivity(), VPNConnectionCallBacks , CallBacks {
             it.setText(resources.getString(R.string.connected))
             it.setTextColor(Color.parseColor("#fdb900"))
             tvHomeBinding.ivConnect.setImageResource(R.drawable.ic_connect_y_new)
+            findViewById<TextView>(R.id.tvConnectWord).setText(R.string.disconnect)
             tvHomeBinding.rootHome.background = resources.getDrawable(R.drawable.gradient_list_button)
         }
         val server: Server? = prefHelper.getServerObject()
@@ -355,6 +356,7 @@ class HomeActivityTV : AppCompatActivity(), VPNConnectionCallBacks , CallBacks {
             it.setTextColor(resources.getColor(R.color.white_half))
             tvHomeBinding.rootHome.setBackgroundColor(resources.getColor(R.color.connect_button_color))
             tvHomeBinding.ivConnect.setImageResource(R.drawable.ic_connect_n_new)
+            findViewById<TextView>(R.id.tvConnectWord).setText(R.string.connect)
         }
     }
 

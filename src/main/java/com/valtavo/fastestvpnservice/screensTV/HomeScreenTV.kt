@@ -607,6 +607,8 @@ fun HomeTV(
                         colorFilter = null,
 
                         )
+                    // the button's word, over its image: what a press does
+                    Text(text = context.getString(if (isConnect == 2 || isConnect == 1) R.string.disconnect else R.string.connect), color = Color.White)
                 }
 
             }

@@ -332,24 +332,33 @@ fun Home(navHostController: NavHostController, activity: ComponentActivity, sett
                         MaterialTheme.colorScheme.primary
                     )
                 }
-                Image(
-                    painter = painterResource(if (isConnect == 2) R.drawable.blue_connect_btn2x else R.drawable.pink_connect_btn2x),
-                    contentDescription = "Connect Button",
-                    modifier = Modifier
-                        .padding(top = 10.dp)
-                        .size(150.dp)
-                        .clip(CircleShape)
-                        .clickable {
-                            when (isConnect) {
-                                2, 1 -> vpnConnectionsUtil.stopVpn()
-                                else -> selectedServer?.let {
-                                    serverListViewModelSplash.setRecentlyConnectedServer(it)
-                                    prefHelper.connectedServer = it
-                                    vpnConnectionsUtil.startVpn()
+                Box(contentAlignment = Alignment.Center) {
+                    Image(
+                        painter = painterResource(if (isConnect == 2) R.drawable.blue_connect_btn2x else R.drawable.pink_connect_btn2x),
+                        contentDescription = "Connect Button",
+                        modifier = Modifier
+                            .padding(top = 10.dp)
+                            .size(150.dp)
+                            .clip(CircleShape)
+                            .clickable {
+                                when (isConnect) {
+                                    2, 1 -> vpnConnectionsUtil.stopVpn()
+                                    else -> selectedServer?.let {
+                                        serverListViewModelSplash.setRecentlyConnectedServer(it)
+                                        prefHelper.connectedServer = it
+                                        vpnConnectionsUtil.startVpn()
+                                    }
                                 }
                             }
-                        }
-                )
+                    )
+                    // the button's word: what a tap does
+                    Text(
+                        text = context.getString(if (isConnect == 2 || isConnect == 1) R.string.disconnect else R.string.connect),
+                        modifier = Modifier.padding(top = 10.dp),
+                        color = Color.White,
+                        style = MaterialTheme.typography.titleMedium
+                    )
+                }
             }
         }
 

@@ -49,6 +49,7 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
@@ -270,6 +271,8 @@ fun ColumnScope.ShowHeaderEU(
                     modifier = Modifier.size(24.dp),
                     tint = MaterialTheme.colorScheme.primary
                 )
+                // the button's word, over its image
+                Text("Send", color = MaterialTheme.colorScheme.onPrimary, fontSize = 8.sp)
 
                 val emailUsResponseState = helpViewModel.liveDataEmailUs.observeAsState()
                 val emailUsResponse = emailUsResponseState.value

@@ -256,6 +256,8 @@ fun ColumnScope.ShowHeaderEUTV(
                 modifier = Modifier.size(24.dp),
                 tint = colorResource(id = R.color.dark_blue_gray_text)
             )
+            // the button's word, over its image
+            Text("Send", color = Color.White, fontSize = 8.sp)
 
             //response from sending Mail
             val getResultLiveDataEmailUs = viewModelEmailUs.liveDataEmailUs.observeAsState().value
