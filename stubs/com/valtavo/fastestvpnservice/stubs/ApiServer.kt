@@ -34,7 +34,7 @@ class ApiServer private constructor(private val http: HttpServer) {
     private var nextAddress = 0
 
     /** What email-us, feedback and create-subscription were given, each with "endpoint" and "email". */
-    val received = mutableListOf<Map<String, String>>()
+    val received = java.util.concurrent.CopyOnWriteArrayList<Map<String, String>>()
     val url = "http://127.0.0.1:${http.address.port}/api/"
     val ipUrl = "http://127.0.0.1:${http.address.port}/json"
 
